@@ -1,0 +1,40 @@
+package co.ronash.pushe.device;
+
+import co.ronash.pushe.util.Identity;
+
+/**
+ * Represents an installed package
+ */
+public final class PackageData {
+    public String packageName;
+    public String version;
+    public long firstInstallTime;
+    public long lastUpdateTime;
+    public String installer;
+
+    /**
+     * Missing name, version or installer fields stay null; missing or non-numeric times become 0.
+     */
+    public static PackageData fromStore(Identity store) {
+        PackageData packageData = new PackageData();
+        packageData.packageName = store.getString("package_name", null);
+        packageData.version = store.getString("version", null);
+        packageData.installer = store.getString("installer", null);
+        try {
+            // The times are stored as strings and parsed here; "0" is the default when the key is
+            // absent.
+            packageData.firstInstallTime =
+                    Long.parseLong(store.getString("first_install_time", "0"));
+        } catch (NumberFormatException e) {
+            packageData.firstInstallTime = 0;
+        }
+        try {
+            packageData.lastUpdateTime =
+                    Long.parseLong(store.getString("last_update_time", "0"));
+        } catch (NumberFormatException e) {
+            packageData.lastUpdateTime = 0;
+        }
+
+        return packageData;
+    }
+}

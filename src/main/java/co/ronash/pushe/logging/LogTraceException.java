@@ -1,0 +1,7 @@
+package co.ronash.pushe.logging;
+
+/**
+ * A dummy Throwable object to include stack trace information in logs
+ */
+public final class LogTraceException extends Exception {
+}

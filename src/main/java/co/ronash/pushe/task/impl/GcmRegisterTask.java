@@ -1,0 +1,103 @@
+package co.ronash.pushe.task.impl;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import co.ronash.pushe.SenderInfo;
+import co.ronash.pushe.core.controller.GcmController;
+import co.ronash.pushe.logging.LogBundle;
+import co.ronash.pushe.logging.Logger;
+import co.ronash.pushe.storage.KeyValueStore;
+import co.ronash.pushe.task.PushTask;
+import co.ronash.pushe.task.TaskManager;
+import co.ronash.pushe.task.TaskType;
+import co.ronash.pushe.util.DataMap;
+import co.ronash.pushe.util.OperationFailedException;
+
+import com.google.android.gms.gcm.GcmNetworkManager;
+import com.google.android.gms.iid.InstanceID;
+
+import java.io.IOException;
+
+/**
+ * Gets a GCM token and, when it is new or not yet confirmed (state 2), stores it with state 1 and
+ * schedules PUSHE_REGISTER. Token state 1 means registration is already in progress, so this run
+ * fails instead of fetching again.
+ */
+public final class GcmRegisterTask extends PushTask {
+
+    @Override
+    public final int run(Context context, DataMap taskData) {
+        if (SenderInfo.getInstance(context).getTokenState() == 1)
+            return GcmNetworkManager.RESULT_FAILURE;
+
+        Log.i("Pushe", "Trying to register to GCM");
+
+        GcmController gcmSyncTask = new GcmController(context);
+
+        String instanceId = SenderInfo.getInstance(gcmSyncTask.context).getInstanceId();
+        if (instanceId == null)
+            instanceId = InstanceID.a(InstanceID.getInstance(gcmSyncTask.context).a());
+
+        KeyValueStore.getInstance(SenderInfo.getInstance(gcmSyncTask.context).context).putString2("$instance_id", instanceId);
+
+        try {
+            String senderId = SenderInfo.getInstance(context).getSenderId();
+            InstanceID instanceId1 = InstanceID.getInstance(context);
+            String gcmToken = instanceId1.getToken(senderId, "GCM", null);
+
+            if (gcmToken == null) {
+                Logger.warning("GCM register, Invalid token received from GCM, token is null ");
+                // A null token is treated as transient, so the task is retried.
+                return GcmNetworkManager.RESULT_RESCHEDULE;
+            } else {
+                Logger.infoWithData("Successfully registered to GCM", new LogBundle(
+                        "Instance ID", instanceId,
+                        "Sender ID", SenderInfo.getInstance(context).getSenderId(),
+                        "Token", gcmToken
+                ));
+            }
+
+            String currentToken = SenderInfo.getInstance(gcmSyncTask.context).getToken();
+            if (SenderInfo.getInstance(gcmSyncTask.context).getTokenState() != 2 ||
+                    !gcmToken.equals(currentToken)) {
+                SenderInfo.getInstance(gcmSyncTask.context).setToken(gcmToken);
+                SenderInfo.getInstance(gcmSyncTask.context).setTokenState(1);
+
+                TaskManager.getInstance().schedule(gcmSyncTask.context, TaskType.PUSHE_REGISTER);
+            }
+
+            PackageInfo pInfo = null;
+            try {
+                pInfo = gcmSyncTask.context.getPackageManager().getPackageInfo(
+                        gcmSyncTask.context.getPackageName(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                Logger.error("Retrieving application package info failed");
+            }
+
+            // Records which app version registered, presumably so an upgrade can trigger
+            // registration again.
+            if (pInfo != null)
+                KeyValueStore.getInstance(gcmSyncTask.context).putInt2(
+                        "$latest_registered_version", pInfo.versionCode);
+
+            Log.i("Pushe", "Successfully registered to GCM");
+
+            return GcmNetworkManager.RESULT_SUCCESS;
+        } catch (IOException | OperationFailedException e) {
+            Logger.errorWithData("Registering with GCM server failed - " + e.getLocalizedMessage(),
+                    new LogBundle("Message", e.getMessage()));
+
+            Log.e("Pushe", "Registering with GCM server failed");
+
+            return GcmNetworkManager.RESULT_RESCHEDULE;
+        }
+    }
+
+    @Override
+    public final TaskType getType() {
+        return TaskType.GCM_REGISTER;
+    }
+}

@@ -1,0 +1,27 @@
+package co.ronash.pushe.task.impl;
+
+import com.google.android.gms.gcm.OneoffTask;
+import com.google.android.gms.gcm.Task;
+
+import co.ronash.pushe.task.GcmTaskBuilder;
+import co.ronash.pushe.task.PushTask;
+import co.ronash.pushe.task.TaskFactory;
+
+/**
+ * Factory for GCM registration: a one-off task due within 0 to 1 second.
+ */
+public final class GcmRegisterTaskFactory extends TaskFactory implements GcmTaskBuilder {
+
+    @Override
+    public final Task.Builder buildTask() {
+        return new OneoffTask.Builder().
+                setExecutionWindow(0, 1). // Start immediately
+                a(true).
+                a().b();
+    }
+
+    @Override
+    public final PushTask createTask() {
+        return new GcmRegisterTask();
+    }
+}

@@ -1,0 +1,27 @@
+package co.ronash.pushe.task.impl;
+
+import com.google.android.gms.gcm.OneoffTask;
+import com.google.android.gms.gcm.Task;
+
+import co.ronash.pushe.task.GcmTaskBuilder;
+import co.ronash.pushe.task.PushTask;
+import co.ronash.pushe.task.TaskFactory;
+
+/**
+ * One-off task delayed to a 20 to 30 second window.
+ */
+public final class UpstreamSendTaskFactory extends TaskFactory implements GcmTaskBuilder{
+
+    @Override
+    public final Task.Builder buildTask() {
+        return new OneoffTask.Builder().
+                setExecutionWindow(20, 30).
+                a(true).
+                a();
+    }
+
+    @Override
+    public final PushTask createTask() {
+        return new UpstreamSendTask();
+    }
+}

@@ -1,0 +1,4 @@
+package syrovo.alireza.shohada;
+
+public final class ShohadaUtils {
+}

@@ -1,0 +1,30 @@
+package syrovo.alireza.shohada.controller.activity;
+
+import android.view.View;
+
+final class DrawerToggleClickListener implements View.OnClickListener {
+
+  private static final boolean assertionsDisabled;
+  final ActivityMain activity;
+
+  DrawerToggleClickListener(ActivityMain main) {
+    activity = main;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    if (!assertionsDisabled && activity.drawerLayout == null) {
+      throw new AssertionError();
+    }
+    // 8388613 is Gravity.END: close the drawer if open, else open it
+    if (activity.drawerLayout.d(8388613)) {
+      activity.drawerLayout.c(8388613);
+    } else {
+      activity.drawerLayout.b(8388613);
+    }
+  }
+
+  static {
+    assertionsDisabled = !ActivityMain.class.desiredAssertionStatus();
+  }
+}

@@ -1,0 +1,42 @@
+package syrovo.alireza.shohada.controller.adapter;
+
+import android.content.SharedPreferences;
+
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.v;
+
+final class ManategSaveListener implements v
+{
+    final ManategHolder holder;
+    final SharedPreferences preferences;
+
+    ManategSaveListener(ManategHolder holder, SharedPreferences preferences)
+    {
+        this.holder = holder;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public void a(h dialog)
+    {
+        /**
+         * save data in SharedPreferences
+         */
+        String mantaghe = dialog.f().getText().toString();
+        SharedPreferences.Editor editor = preferences.edit();
+
+        // Re-reads the stored count and writes it back unchanged; nothing here changes it.
+        holder.adapter.count = preferences.getInt("MANATEGH_COUNT", 0);
+
+        editor.putString("manategh_" + holder.holder.position, mantaghe);
+        editor.putInt("MANATEGH_COUNT", holder.adapter.count);
+        editor.apply();
+
+        /**
+         * update UI
+         */
+
+        holder.adapter.items.set(holder.holder.position, mantaghe);
+        holder.adapter.d.a();
+    }
+}

@@ -1,0 +1,30 @@
+package syrovo.alireza.shohada.controller.fragment;
+
+import android.text.TextUtils;
+
+import syrovo.alireza.shohada.R;
+
+/**
+ * Checks the dialog's text on each call and enables or disables the view returned for c.POSITIVE
+ * to match.
+ */
+final class ManateghInputValidator implements com.afollestad.materialdialogs.p {
+    final ManateghAddClickListener parent;
+
+    ManateghInputValidator(ManateghAddClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void a(com.afollestad.materialdialogs.h materialDialog, CharSequence charSequence) {
+        // For null or empty text, the error string resource is passed and that view is disabled.
+        // Any other text passes the normal content string again and re-enables the view.
+        if (charSequence == null || TextUtils.isEmpty(charSequence) || charSequence.equals("")) {
+            materialDialog.a(R.string.manraghe_dialog_error);
+            materialDialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(false);
+        } else {
+            materialDialog.a(R.string.mantaghe_dialog_content);
+            materialDialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(true);
+        }
+    }
+}

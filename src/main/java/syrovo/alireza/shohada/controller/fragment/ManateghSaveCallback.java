@@ -1,0 +1,28 @@
+/*
+ * Saves the entered text as the next numbered preference and appends it to the list shown by the
+ * adapter.
+ */
+package syrovo.alireza.shohada.controller.fragment;
+
+import android.view.View;
+
+final class ManateghSaveCallback implements com.afollestad.materialdialogs.v {
+    final ManateghAddClickListener parent;
+
+    ManateghSaveCallback(ManateghAddClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void a(com.afollestad.materialdialogs.h materialDialog) {
+        String str = materialDialog.f().getText().toString();
+        // count is read and then incremented. With count 2, the text goes under "manategh_2" and
+        // MANATEGH_COUNT becomes 3, so the next save uses index 3.
+        parent.editor.putString(new StringBuilder("manategh_").append(parent.fragment.count++).toString(), str);
+        parent.editor.putInt("MANATEGH_COUNT", parent.fragment.count);
+        parent.editor.apply();
+        parent.items.add(str);
+        parent.adapter.refresher.refresh();
+        parent.textView.setVisibility(View.GONE);
+    }
+}

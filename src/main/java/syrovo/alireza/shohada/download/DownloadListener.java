@@ -1,0 +1,6 @@
+package syrovo.alireza.shohada.download;
+
+public interface DownloadListener {
+
+    void onDownloadComplete();
+}
