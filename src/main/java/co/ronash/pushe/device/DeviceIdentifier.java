@@ -5,8 +5,8 @@ import android.content.Context;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import co.ronash.pushe.util.PermissionException;
-import co.ronash.pushe.util.Permissions;
+import co.ronash.pushe.util.DataException;
+import co.ronash.pushe.util.PermissionUtils;
 
 /**
  * Generates device ids if necessary and returns them for analytics purposes.
@@ -22,20 +22,20 @@ public final class DeviceIdentifier {
      * Uses the IMEI when READ_PHONE_STATE is granted, otherwise an id of the form "NO-IMEI_" plus
      * 12 install-id characters.
      */
-    public final String getDeviceId2() {
+    public final String getDeviceId() {
         String deviceId = null;
 
         // Try to retrieve IMEI
         try {
             // Only the permission exception is caught; a missing permission falls through to the
             // fallback id.
-            if (Permissions.isGranted(context, Manifest.permission.READ_PHONE_STATE)) {
+            if (PermissionUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 deviceId = tm.getDeviceId();
             } else {
-                throw new PermissionException(Manifest.permission.READ_PHONE_STATE);
+                throw new DataException(Manifest.permission.READ_PHONE_STATE);
             }
-        } catch (PermissionException ignored) {
+        } catch (DataException ignored) {
         }
 
         if (deviceId == null) {

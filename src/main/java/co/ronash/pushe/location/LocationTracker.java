@@ -9,8 +9,8 @@ import android.os.Bundle;
 
 import co.ronash.pushe.logging.LogBundle;
 import co.ronash.pushe.logging.Logger;
-import co.ronash.pushe.util.PermissionException;
-import co.ronash.pushe.util.Permissions;
+import co.ronash.pushe.util.DataException;
+import co.ronash.pushe.util.PermissionUtils;
 
 /**
  * Monitors Location change events and maintains the latest and most appropriate location for
@@ -98,12 +98,12 @@ public class LocationTracker implements LocationListener {
      * @param context Application context
      * @return An instance of LocationManager
      */
-    public static LocationManager getLocationManager(Context context) throws PermissionException {
+    public static LocationManager getLocationManager(Context context) throws DataException {
         // Check for already given permission
-        boolean isPermissionGiven = Permissions.isGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION)
-                || Permissions.isGranted(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean isPermissionGiven = PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+                || PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         if (!isPermissionGiven)
-            throw new PermissionException(Manifest.permission.ACCESS_COARSE_LOCATION);
+            throw new DataException(Manifest.permission.ACCESS_COARSE_LOCATION);
 
         // Get LocationManager
         return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -119,8 +119,8 @@ public class LocationTracker implements LocationListener {
         boolean isEnabled = false;
         try {
             // Check for already given permission
-            boolean isPermissionGiven = Permissions.isGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION)
-                    || Permissions.isGranted(context, Manifest.permission.ACCESS_FINE_LOCATION);
+            boolean isPermissionGiven = PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    || PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
             if (isPermissionGiven) {
                 LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 isEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -136,7 +136,7 @@ public class LocationTracker implements LocationListener {
      *
      * @param context Application context
      */
-    public final void refreshLastKnown(Context context) throws PermissionException {
+    public final void refreshLastKnown(Context context) throws DataException {
         LocationManager locationManager = LocationTracker.getLocationManager(context);
         // May return null; isBetterLocation then keeps the current fix.
         Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);

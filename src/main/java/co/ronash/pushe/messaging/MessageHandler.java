@@ -11,7 +11,7 @@ import co.ronash.pushe.message.IncomingResponse;
 import co.ronash.pushe.message.ResponseParser;
 import co.ronash.pushe.message.downstream.DownstreamMessageType;
 import co.ronash.pushe.message.downstream.Message;
-import co.ronash.pushe.message.upstream.DeliveryMessageBuilder;
+import co.ronash.pushe.upstream.DeliveryFactory;
 import co.ronash.pushe.util.BundleConverter;
 import co.ronash.pushe.util.JsonObject;
 
@@ -58,13 +58,13 @@ public final class MessageHandler {
         // the same object.
         JsonObject data = BundleConverter.fromBundle(bundle);
         // Messages carrying a status are responses to earlier upstream messages
-        boolean isResponse = data.optString("status", null) != null;
+        boolean isResponse = data.getStringOrDefault("status", null) != null;
         // Any message with a "status" key is treated as a response. It never reaches the
         // downstream parsing below, even when ResponseParser returns null.
         if (isResponse) {
             IncomingResponse response = new ResponseParser().parse(data);
             if (response != null) {
-                co.ronash.pushe.task.TaskManager.getInstance().runTask(this.context, new ResponseTask(this, response));
+                co.ronash.pushe.task.TaskManager.getInstance().scheduleAsync(this.context, new ResponseTask(this, response));
                 Logger.info("Message Response Received", new LogBundle("Data", data.toString(), "Message Type", response.messageType.toString()));
             }
         }
@@ -104,13 +104,13 @@ public final class MessageHandler {
         // reschedules the receipt if it fails, so nothing is thrown here.
         if (message.requiresDelivery) {
             UpstreamSender upstreamSender = new UpstreamSender(this.context);
-            upstreamSender.send(new DeliveryMessageBuilder().build(message));
+            upstreamSender.send(DeliveryFactory.create(message));
             Stats.increment(upstreamSender.context, "$stats_sent_deliveries");
         }
         Stats.increment(this.context, "$stats_recv_messages");
         co.ronash.pushe.handler.MessageHandler messageHandler = messageType.handlerFactory.create(this.context);
         // The handler runs as a queued task rather than inline in this callback.
-        co.ronash.pushe.task.TaskManager.getInstance().runTask(this.context, new DeliverMessageTask(this, messageHandler, message));
+        co.ronash.pushe.task.TaskManager.getInstance().scheduleAsync(this.context, new DeliverMessageTask(this, messageHandler, message));
     }
 
     /**

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 
-import co.ronash.pushe.AppConfig;
+import co.ronash.pushe.SenderInfo;
 import co.ronash.pushe.device.DeviceIdentifier;
 import co.ronash.pushe.location.LocationPermissionException;
 import co.ronash.pushe.location.LocationTracker;
 import co.ronash.pushe.logging.LogBundle;
 import co.ronash.pushe.logging.Logger;
 import co.ronash.pushe.logging.Stats;
-import co.ronash.pushe.message.UpstreamMessageStore;
+import co.ronash.pushe.message.MessageStore;
 import co.ronash.pushe.upstream.UpstreamMessage;
 import co.ronash.pushe.task.TaskType;
 import co.ronash.pushe.util.BundleConverter;
@@ -43,11 +43,11 @@ public final class UpstreamSender {
         } catch (IOException | LocationPermissionException | PushException e) {
             // Keep the message and schedule a retry
             Logger.error("Sending Upstream Message failed - " + e.getLocalizedMessage(), new LogBundle("Message ID", upstreamMessage.messageId, "Message Type", upstreamMessage.getType().toString()));
-            UpstreamMessageStore.getInstance();
-            UpstreamMessageStore.store(this.context, upstreamMessage);
+            MessageStore.getInstance();
+            MessageStore.store(this.context, upstreamMessage);
             JsonObject jsonObject = new JsonObject();
             jsonObject.put("message_id", upstreamMessage.messageId);
-            co.ronash.pushe.task.TaskManager.getInstance().scheduleTask(this.context, TaskType.UPSTREAM_SEND, jsonObject);
+            co.ronash.pushe.task.TaskManager.getInstance().scheduleTaskWithData(this.context, TaskType.UPSTREAM_SEND, jsonObject);
         }
     }
 
@@ -55,13 +55,13 @@ public final class UpstreamSender {
      * With requestLocation false no new location fix is asked for, and the last known location is
      * still attached.
      */
-    public final void sendDirect(UpstreamMessage upstreamMessage, boolean requestLocation) throws PushException, IOException {
+    public final void sendDirect(UpstreamMessage upstreamMessage, boolean requestLocation) throws PushException, IOException, LocationPermissionException {
         if (requestLocation) {
             try {
                 LocationTracker.getInstance();
-                if (LocationTracker.canRequestLocation(this.context)) {
+                if (LocationTracker.isNetworkProviderEnabled(this.context)) {
                     LocationTracker tracker = LocationTracker.getInstance();
-                    tracker.refreshLocation(this.context);
+                    tracker.refreshLastKnown(this.context);
                     // Request a new location if none is known or the last one is older than an hour
                     if (!(tracker.lastLocation != null && new Date().getTime() - tracker.lastLocation.getTime() < 3600000)) {
                         LocationTracker listener = LocationTracker.getInstance();
@@ -79,11 +79,11 @@ public final class UpstreamSender {
         Location location = null;
         try {
             LocationTracker currentTracker = LocationTracker.getInstance();
-            currentTracker.refreshLocation(this.context);
+            currentTracker.refreshLastKnown(this.context);
             location = currentTracker.lastLocation;
         } catch (DataException e) {
         }
-        JsonObject jsonObject = upstreamMessage.getData();
+        JsonObject jsonObject = upstreamMessage.toMap();
         // Coordinates are sent as strings. When no location is known, "0" is sent for both.
         if (location != null) {
             jsonObject.put("lat", location.getLatitude() + "");
@@ -95,20 +95,20 @@ public final class UpstreamSender {
         DeviceIdentifier deviceIdentifier = new DeviceIdentifier(context);
         try {
             // A missing app token is only logged; the message goes out without that key.
-            jsonObject.put("app_token", AppConfig.getInstance(this.context).getAppToken());
+            jsonObject.put("app_token", SenderInfo.getInstance(this.context).getAppToken());
         } catch (PushException e) {
             Logger.warning("Upstream sender - Can't get appToken: " + e.getLocalizedMessage());
         }
         jsonObject.put("device_id", deviceIdentifier.getDeviceId());
         // Uses the device's local time zone, and the string carries no zone.
         jsonObject.put("timestamp", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
-        jsonObject.put("instance_id", AppConfig.getInstance(this.context).getInstanceId());
+        jsonObject.put("instance_id", SenderInfo.getInstance(this.context).getInstanceId());
         jsonObject.put("android_id", deviceIdentifier.getAndroidId());
         Bundle bundle = BundleConverter.toBundle(jsonObject);
-        Logger.info("Sending Upstream Message", new LogBundle("Message ID", upstreamMessage.messageId, "Message Type", upstreamMessage.getType().toString(), "Data", bundle.toString(), "Size", jsonObject.toJsonObject().toString().length() + ""));
+        Logger.info("Sending Upstream Message", new LogBundle("Message ID", upstreamMessage.messageId, "Message Type", upstreamMessage.getType().toString(), "Data", bundle.toString(), "Size", jsonObject.toJSONObject().toString().length() + ""));
         // The message goes to the sender ID at gcm.googleapis.com, keyed by messageId. A
         // time-to-live of -1 asks for the service default.
-        GoogleCloudMessaging.getInstance(this.context).send(AppConfig.getInstance(this.context).getSenderId() + "@gcm.googleapis.com", upstreamMessage.messageId, -1L, bundle);
+        GoogleCloudMessaging.getInstance(this.context).send(SenderInfo.getInstance(this.context).getSenderId() + "@gcm.googleapis.com", upstreamMessage.messageId, -1L, bundle);
         // Only counted when send returned without throwing.
         Stats.increment(this.context, "$stats_sent_messages");
     }

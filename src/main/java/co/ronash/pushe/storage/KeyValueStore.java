@@ -3,9 +3,9 @@ package co.ronash.pushe.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import co.ronash.pushe.util.Descriptor;
-import co.ronash.pushe.util.Identity;
-import co.ronash.pushe.util.InvalidFormatException;
+import co.ronash.pushe.util.JsonArray;
+import co.ronash.pushe.util.JsonObject;
+import co.ronash.pushe.util.JsonParseException;
 
 /**
  * A key-value store wrapper around SharedPreferences
@@ -56,12 +56,12 @@ public class KeyValueStore {
     /**
      * Stores a descriptor key-value pair
      */
-    public final void putDescriptor(String key, Descriptor value) {
-        prefs.edit().putString(key, value.getContent().toString()).apply();
+    public final void putDescriptor(String key, JsonArray value) {
+        prefs.edit().putString(key, value.toJSONArray().toString()).apply();
     }
 
-    public final void putIdentity(String key, Identity value) {
-        prefs.edit().putString(key, value.getContent().toString()).apply();
+    public final void putIdentity(String key, JsonObject value) {
+        prefs.edit().putString(key, value.toJSONObject().toString()).apply();
     }
 
     /**
@@ -87,12 +87,12 @@ public class KeyValueStore {
     /**
      * Returns null both when the key is missing and when the stored text fails to parse.
      */
-    public final Descriptor getDescriptor(String key) {
+    public final JsonArray getDescriptor(String key) {
         String value = getString(key);
         if (value != null) {
             try {
-                return Descriptor.parse(value);
-            } catch (InvalidFormatException e) {
+                return JsonArray.parse(value);
+            } catch (JsonParseException e) {
                 return null;
             }
         } else {
@@ -103,12 +103,12 @@ public class KeyValueStore {
     /**
      * Same contract as getDescriptor: null for a missing key or a malformed value.
      */
-    public final Identity getIdentity(String key) {
+    public final JsonObject getIdentity(String key) {
         String value = getString(key);
         if (value != null) {
             try {
-                return Identity.parse(value);
-            } catch (InvalidFormatException e) {
+                return JsonObject.parse(value);
+            } catch (JsonParseException e) {
                 return null;
             }
         } else {

@@ -20,7 +20,7 @@ final class GcmScheduleTask extends PendingTask {
     }
 
     @Override
-    public final void run(Context ctx) {
+    public final void execute(Context ctx) {
         if (TaskManager.runGcmTask(ctx, gcmTask.d) ==
                 GcmNetworkManager.RESULT_RESCHEDULE) {
             TaskManager.scheduleWithGcm(ctx, gcmTask);

@@ -24,7 +24,7 @@ public abstract class PushTask {
     /**
      * The default is -1. Subclasses that need a different limit override this.
      */
-    public int getRetryLimit() {
+    public int getMaxRetries() {
         return -1;
     }
 }

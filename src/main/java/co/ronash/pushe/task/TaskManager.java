@@ -12,9 +12,9 @@ import co.ronash.pushe.logging.Logger;
 import co.ronash.pushe.service.GcmTaskRunner;
 import co.ronash.pushe.service.IntentTaskRunner;
 import co.ronash.pushe.storage.KeyValueStore;
-import co.ronash.pushe.util.DataMap;
+import co.ronash.pushe.util.JsonObject;
 import co.ronash.pushe.util.IdGenerator;
-import co.ronash.pushe.util.InvalidJsonException;
+import co.ronash.pushe.util.JsonParseException;
 
 import com.google.android.gms.common.internal.zzx;
 import com.google.android.gms.gcm.GcmNetworkManager;
@@ -49,7 +49,7 @@ public class TaskManager {
 
         TaskType taskType = parseTaskType(tag);
 
-        DataMap taskData = null;
+        JsonObject taskData = null;
         String dataKey = null;
 
         // The part after "#" keys the task data in the store; a tag without "#" runs with null
@@ -106,8 +106,8 @@ public class TaskManager {
      * Bumps "retry_count" in place and returns the new value. A missing or non-numeric count
      * starts from 0, so the first run returns 1.
      */
-    private static int incrementRetryCount(DataMap taskData) {
-        String retryCountStr = taskData.optString("retry_count", "0");
+    private static int incrementRetryCount(JsonObject taskData) {
+        String retryCountStr = taskData.getStringOrDefault("retry_count", "0");
         int retryCount = 0;
         try {
             retryCount = Integer.parseInt(retryCountStr);
@@ -124,13 +124,13 @@ public class TaskManager {
      * Builds the service intent that IntentTaskRunner hands to handleTaskIntent. Data travels as a
      * JSON string under "task_data".
      */
-    public static Intent createTaskIntent(Context context, TaskType taskType, DataMap data) {
+    public static Intent createTaskIntent(Context context, TaskType taskType, JsonObject data) {
         Intent ret = new Intent(context, IntentTaskRunner.class);
 
         ret.setAction("co.ronash.pushe.RUN_TASK");
         ret.putExtra("task_type", taskType.toString());
         if (data != null)
-            ret.putExtra("task_data", data.toJson().toString());
+            ret.putExtra("task_data", data.toJSONObject().toString());
 
         return ret;
     }
@@ -190,11 +190,11 @@ public class TaskManager {
             Logger.warning("Retrieving intent task failed");
         } else {
             String rawData;
-            DataMap taskData = null;
+            JsonObject taskData = null;
             if ((rawData = intent.getStringExtra("task_data")) != null) {
                 try {
-                    taskData = DataMap.fromJson(rawData);
-                } catch (InvalidJsonException e) {
+                    taskData = JsonObject.parse(rawData);
+                } catch (JsonParseException e) {
                     Logger.error("Error parsing task json data from intent");
                 }
             }
@@ -217,7 +217,7 @@ public class TaskManager {
         scheduleTask(context, taskType, null, true);
     }
 
-    public final void scheduleTaskWithData(Context context, TaskType taskType, DataMap data) {
+    public final void scheduleTaskWithData(Context context, TaskType taskType, JsonObject data) {
         scheduleTask(context, taskType, data, true);
     }
 
@@ -227,7 +227,7 @@ public class TaskManager {
      * that scheduleWithGcm=true routes through an in-process async run first, while false goes
      * straight to the GCM scheduler.
      */
-    public final void scheduleTask(Context context, TaskType taskType, DataMap data, boolean scheduleWithGcm) {
+    public final void scheduleTask(Context context, TaskType taskType, JsonObject data, boolean scheduleWithGcm) {
         if (taskType == null || taskType.equals(TaskType.ASYNC_TASK)) {
             Logger.warning("GCM Tasks are not allowed for null and Async Tasks");
             return;
@@ -245,7 +245,7 @@ public class TaskManager {
         // The key must round-trip through the tag, so it is later found by runGcmTask.
         String dataKey = null;
         if (data != null) {
-            dataKey = IdGenerator.generateId(4);
+            dataKey = IdGenerator.randomString(4);
             KeyValueStore.getInstance(context).putIdentity(dataKey, data);
         }
 
@@ -320,7 +320,7 @@ public class TaskManager {
                 manager.a.sendBroadcast(scheduleIntent);
             }
         } else {
-            FallbackTaskScheduler.getInstance(context).schedule(task);
+            TaskManager2.getInstance(context).scheduleTask(task);
         }
     }
 }

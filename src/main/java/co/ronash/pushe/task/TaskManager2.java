@@ -28,21 +28,26 @@ import java.util.List;
 public class TaskManager2 {
     private static TaskManager2 instance;
     Context context;
-    private TaskStore networkTasks = new TaskStore(this, "$fallback_network_tasks");
-    private TaskStore nonNetworkTasks = new TaskStore(this, "$fallback_non_network_tasks");
-    private TaskStore pendingTasks = new TaskStore(this, "$fallback_pending_tasks");
+    private TaskStore networkTasks;
+    private TaskStore nonNetworkTasks;
+    private TaskStore pendingTasks;
     private AlarmManager alarmManager;
     private PendingIntent alarmIntent;
     private long lastRunTime;
 
-    private TaskManager2() {
+    private TaskManager2(Context context) {
+        // The stores load from the KeyValueStore of this context, so it is set first.
+        this.context = context;
+        networkTasks = new TaskStore(this, "$fallback_network_tasks");
+        nonNetworkTasks = new TaskStore(this, "$fallback_non_network_tasks");
+        pendingTasks = new TaskStore(this, "$fallback_pending_tasks");
     }
 
     public static TaskManager2 getInstance(Context context) {
         if (instance == null) {
             synchronized (TaskManager2.class) {
                 if (instance == null) {
-                    instance = new TaskManager2();
+                    instance = new TaskManager2(context);
                 }
             }
         }

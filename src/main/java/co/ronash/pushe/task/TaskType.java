@@ -14,7 +14,7 @@ import co.ronash.pushe.task.impl.UpstreamSendTaskFactory;
  */
 public enum TaskType {
     /**
-     * ASYNC_TASK has no factory, so code that rebuilds tasks through handler cannot be used for
+     * ASYNC_TASK has no factory, so code that rebuilds tasks through factory cannot be used for
      * this type. Those tasks exist only as in-process PendingTask objects.
      */
     ASYNC_TASK(null),
@@ -29,9 +29,9 @@ public enum TaskType {
     /**
      * The factory used to build tasks of this type. It is null only for ASYNC_TASK.
      */
-    TaskFactory handler;
+    TaskFactory factory;
 
     TaskType(TaskFactory taskFatory) {
-        handler = taskFatory;
+        factory = taskFatory;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
-import co.ronash.pushe.AppConfig;
+import co.ronash.pushe.SenderInfo;
 import co.ronash.pushe.logging.LogBundle;
 import co.ronash.pushe.logging.Logger;
 
@@ -36,7 +36,7 @@ public final class TopicSubscriber {
      */
     public final void subscribe(String topic) throws IOException {
         GcmPubSub instance = GcmPubSub.getInstance(this.context);
-        String appId = AppConfig.getInstance(context).getAppInstanceToken();
+        String appId = SenderInfo.getInstance(context).getToken();
         if (appId != null && !appId.isEmpty()) {
             if (topic != null && GcmPubSub.b.matcher(topic).matches()) {
                 Bundle data = new Bundle();
@@ -53,7 +53,7 @@ public final class TopicSubscriber {
 
     public final void unsubscribe(String topic) throws IOException {
         GcmPubSub instance = GcmPubSub.getInstance(this.context);
-        String sender = AppConfig.getInstance(this.context).getAppInstanceToken();
+        String sender = SenderInfo.getInstance(this.context).getToken();
         Bundle data = new Bundle();
         data.putString("gcm.topic", topic);
 

@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import android.view.Display;
 import android.view.WindowManager;
 
-import co.ronash.pushe.AppConfig;
+import co.ronash.pushe.SenderInfo;
 import co.ronash.pushe.PlayServicesUtils;
 import co.ronash.pushe.device.DeviceIdentifier;
 import co.ronash.pushe.device.DeviceType;
@@ -48,7 +48,7 @@ public final class RegisterFactory extends UpstreamFactory {
 
         message.installer = packageScanner.getInstallerName();
 
-        message.token = AppConfig.getInstance(context).getToken();
+        message.token = SenderInfo.getInstance(context).getToken();
         // If the package lookup fails, appVersion stays null and appVersionCode stays 0, and
         // registration goes ahead.
         try {

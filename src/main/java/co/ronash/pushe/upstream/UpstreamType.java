@@ -1,6 +1,6 @@
 package co.ronash.pushe.upstream;
 
-import co.ronash.pushe.handler.MessageHandler;
+import co.ronash.pushe.handler.MessageHandler2;
 import co.ronash.pushe.handler.upstream.RegisterHandler;
 
 public enum UpstreamType {
@@ -16,12 +16,12 @@ public enum UpstreamType {
 
     int code;
     public UpstreamFactory factory;
-    public MessageHandler handler;
+    public MessageHandler2 responseHandler;
 
-    UpstreamType(int code, UpstreamFactory factory, MessageHandler handler) {
+    UpstreamType(int code, UpstreamFactory factory, MessageHandler2 handler) {
         this.code = code;
         this.factory = factory;
-        this.handler = handler;
+        this.responseHandler = handler;
     }
 
     public static UpstreamType fromCode(int code) {

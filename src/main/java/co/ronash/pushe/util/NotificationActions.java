@@ -8,7 +8,7 @@ import android.content.Intent;
 import co.ronash.pushe.AppResources;
 import co.ronash.pushe.action.Action;
 import co.ronash.pushe.message.notification.NotificationButton;
-import co.ronash.pushe.message.notification.NotificationMessage;
+import co.ronash.pushe.message.downstream.NotificationMessage;
 import co.ronash.pushe.task.TaskManager;
 import co.ronash.pushe.task.TaskType;
 
@@ -27,10 +27,10 @@ public final class NotificationActions {
 
     public final Intent createActionIntent(final Action action, final String responseBtnID) {
         final JsonObject actionExtras = new JsonObject();
-        // The name is taken from the action argument, but it is added only when the message itself
+        // The action map is taken from the action argument, but it is added only when the message itself
         // has an action.
         if (this.message.action != null) {
-            actionExtras.put("action", action.getName());
+            actionExtras.put("action", action.toMap());
         }
         // All extras are strings, including the id.
         actionExtras.put("notification_id", String.valueOf(this.notificationId));

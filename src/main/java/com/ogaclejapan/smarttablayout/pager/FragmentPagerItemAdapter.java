@@ -3,20 +3,20 @@ package com.ogaclejapan.smarttablayout.pager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.e.t;
+import android.support.v4.util.SparseArrayCompat;
 import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 
 public final class FragmentPagerItemAdapter extends FragmentPagerAdapter {
 
-    private final t fragmentRefs;
+    private final SparseArrayCompat fragmentRefs;
     private final FragmentPagerItems items;
 
     public FragmentPagerItemAdapter(FragmentManager fm, FragmentPagerItems items) {
         super(fm);
         this.items = items;
-        this.fragmentRefs = new t(items.size());
+        this.fragmentRefs = new SparseArrayCompat(items.size());
     }
 
     private FragmentPagerItem pagerItemAt(int position) {
@@ -25,7 +25,7 @@ public final class FragmentPagerItemAdapter extends FragmentPagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
-        fragmentRefs.b(position);
+        fragmentRefs.remove(position);
         super.destroyItem(container, position, object);
     }
 
@@ -55,7 +55,7 @@ public final class FragmentPagerItemAdapter extends FragmentPagerAdapter {
     public final Object instantiateItem(ViewGroup container, int position) {
         Object fragment = super.instantiateItem(container, position);
         if (fragment instanceof Fragment) {
-            fragmentRefs.a(position, new WeakReference(fragment));
+            fragmentRefs.put(position, new WeakReference(fragment));
         }
         return fragment;
     }

@@ -3,11 +3,11 @@ package syrovo.alireza.shohada.download;
 import android.content.Context;
 import android.os.Handler;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public final class DownloadDialogHolder {
 
-    public h dialog;
+    public MaterialDialog dialog;
     boolean cancelled = false;
     public Context context;
     public String path;

@@ -80,7 +80,7 @@ public final class DownloadTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] url) {
-        return download((String[]) url);
+        return download((String) url[0]);
     }
 
     @Override
@@ -96,6 +96,6 @@ public final class DownloadTask extends AsyncTask {
 
     @Override
     protected final void onProgressUpdate(Object[] values) {
-        state.dialog.b(Integer.parseInt(((String[]) values)[0]));
+        state.dialog.setProgress(Integer.parseInt(((String[]) values)[0]));
     }
 }

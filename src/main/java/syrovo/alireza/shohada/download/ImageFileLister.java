@@ -1,8 +1,10 @@
 package syrovo.alireza.shohada.download;
 
-import a.a.a.a.a.h;
-import a.a.a.a.a.l;
-import a.a.a.a.a.q;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.ftp.FTPFileFilters;
+import org.apache.commons.net.ftp.FTPReply;
 
 import android.content.Context;
 
@@ -11,10 +13,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.Properties;
 import java.util.Random;
 
 import syrovo.alireza.shohada.util.NetworkUtil;
@@ -22,7 +21,7 @@ import syrovo.alireza.shohada.util.NetworkUtil;
 public final class ImageFileLister {
 
     private String localDir, remoteDir;
-    private a.a.a.a.a.c ftpClient;
+    private FTPClient ftpClient;
     private Context context;
 
     public ImageFileLister(Context context, String localDir, String remoteDir) {
@@ -34,40 +33,16 @@ public final class ImageFileLister {
     private String listRemoteNames(String remoteDir) throws IOException {
 
         StringBuilder listNameBuilder = new StringBuilder();
-        a.a.a.a.a.c client = ftpClient;
+        FTPClient client = ftpClient;
         String escapedDir = remoteDir.replace(" ", "\\ ");
 
-        // pick the list parser for the server's system type
-        if (client.z == null || !client.A.equals(null)) {
-            if (client.B != null) {
-                client.z = client.y.a(client.B);
-                client.A = client.B.a;
-            } else {
-                String systemType = System.getProperty("org.apache.commons.net.ftp.systemType");
-                if (systemType == null) {
-                    String reportedType = client.k();
-                    Properties overrides = a.a.a.a.a.c.j();
-                    if (overrides != null) {
-                        systemType = overrides.getProperty(reportedType);
-                        if (systemType == null) {
-                            systemType = reportedType;
-                        }
-                    } else {
-                        systemType = reportedType;
-                    }
-                }
-                client.z = client.y.a(systemType);
-                client.A = systemType;
-            }
-        }
-
         // get name list
-        final h[] files = client.a(client.z, escapedDir).a(l.b);
+        final FTPFile[] files = client.listFiles(escapedDir, FTPFileFilters.NON_NULL);
         final int flen = files.length;
 
         for (int i = 0; i < flen; ++i) {
-            final String filename = files[i].g;
-            boolean isFile = files[i].a == 0;
+            final String filename = files[i].getName();
+            boolean isFile = files[i].isFile();
             if (isFile) {
                 if (i == flen - 1)
                     listNameBuilder.append(filename);
@@ -76,8 +51,8 @@ public final class ImageFileLister {
             }
         }
 
-        ftpClient.a(a.a.a.a.a.f.QUIT, null);
-        ftpClient.b();
+        ftpClient.logout();
+        ftpClient.disconnect();
 
         final String listNameString;
 
@@ -92,37 +67,22 @@ public final class ImageFileLister {
     private boolean connectFtp(String hostName, String user, String password) throws IOException {
 
         // new ftp connection
-        ftpClient = new a.a.a.a.a.c();
-        a.a.a.a.d socketClient = ftpClient;
-        InetAddress hostAddress = InetAddress.getByName(hostName);
-        socketClient.b_3 = socketClient.f_3.createSocket();
-        if (socketClient.i != -1) {
-            socketClient.b_3.setReceiveBufferSize(socketClient.i);
-        }
-        if (socketClient.j != -1) {
-            socketClient.b_3.setSendBufferSize(socketClient.j);
-        }
-        socketClient.b_3.connect(new InetSocketAddress(hostAddress, 21), socketClient.h);
-        socketClient.a();
+        ftpClient = new FTPClient();
+        ftpClient.connect(hostName, 21);
 
         boolean isLoggedIn;
 
-        if (q.b(ftpClient.f())) {
+        if (FTPReply.isPositiveCompletion(ftpClient.getReplyCode())) {
 
-            isLoggedIn = ftpClient.c(user, password);
+            isLoggedIn = ftpClient.login(user, password);
 
             if (isLoggedIn) {
-                ftpClient.C = true;
-                ftpClient.a("UTF-8");
-                if (q.b(ftpClient.a(a.a.a.a.a.f.TYPE, "AEILNTCFRPSBC".substring(2, 3)))) {
-                    ftpClient.w = 2;
-                    ftpClient.x = 4;
-                }
-                ftpClient.t = 2;
-                ftpClient.v = null;
-                ftpClient.u = -1;
+                ftpClient.setAutodetectUTF8(true);
+                ftpClient.setControlEncoding("UTF-8");
+                ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
+                ftpClient.enterLocalPassiveMode();
             } else {
-                ftpClient.b();
+                ftpClient.disconnect();
                 ftpClient = null;
             }
         } else {

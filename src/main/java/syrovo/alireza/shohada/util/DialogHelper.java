@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.n;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * class used in creating Material Design Dialogs
@@ -29,15 +27,15 @@ public final class DialogHelper
      * Builds a dialog that cannot be dismissed by back or outside touch; the caller must close it
      * in code.
      */
-    public static h createSimpleDialog(String title, String content, Context context)
+    public static MaterialDialog createSimpleDialog(String title, String content, Context context)
     {
-        h dialog = new n(context)
-                .a(title)
-                .b(content)
-                .c(null)
-                .a(true, 0)
-                .a("font_farsi_main.ttf", "font_farsi_main.ttf")
-                .h();
+        MaterialDialog dialog = new MaterialDialog.Builder(context)
+                .title(title)
+                .content(content)
+                .positiveText(null)
+                .progress(true, 0)
+                .typeface("font_farsi_main.ttf", "font_farsi_main.ttf")
+                .build();
         dialog.setCancelable(false);
         return dialog;
     }
@@ -45,17 +43,17 @@ public final class DialogHelper
     /**
      * Unlike the simple dialog, this one can be cancelled, and then neither callback needs to run.
      */
-    public static h createDialog(String title, String content, String positiveText, String negativeText, Activity activity, v positiveCallback, v negativeCallback)
+    public static MaterialDialog createDialog(String title, String content, String positiveText, String negativeText, Activity activity, MaterialDialog.SingleButtonCallback positiveCallback, MaterialDialog.SingleButtonCallback negativeCallback)
     {
-        h dialog = new n(activity)
-                .a(title)
-                .b(content)
-                .c(positiveText)
-                .d(negativeText)
-                .a("font_farsi_main.ttf", "font_farsi_main.ttf")
-                .a(positiveCallback)
-                .b(negativeCallback)
-                .h();
+        MaterialDialog dialog = new MaterialDialog.Builder(activity)
+                .title(title)
+                .content(content)
+                .positiveText(positiveText)
+                .negativeText(negativeText)
+                .typeface("font_farsi_main.ttf", "font_farsi_main.ttf")
+                .onPositive(positiveCallback)
+                .onNegative(negativeCallback)
+                .build();
 
 
         dialog.setCancelable(true);

@@ -5,7 +5,6 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
-import android.support.design.widget.ab;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,14 +18,14 @@ public class FABBehavior extends FloatingActionButton.Behavior
     public FABBehavior(Context ctx, AttributeSet attrs) {}
 
     @Override
-    public final boolean a(CoordinatorLayout parent, FloatingActionButton child, View dependency)
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, FloatingActionButton child, View dependency)
     {
         // Snackbar handling is left to the stock behavior. App bar changes are handled here and
         // always report false.
         if (dependency instanceof Snackbar.SnackbarLayout)
         {
             // This return value is the only case where this method can report true.
-            return super.a(parent , child,dependency);
+            return super.onDependentViewChanged(parent , child,dependency);
         }
         else if(dependency instanceof AppBarLayout) {
             // dependency is used to compare FloatingActionButton view's id.  (We've already set
@@ -41,7 +40,7 @@ public class FABBehavior extends FloatingActionButton.Behavior
         // Only a fab anchored to this AppBarLayout is updated
         boolean updated = true;
         // Early exit: visibility is left untouched, and the caller still gets false.
-        if (((ab) fab.getLayoutParams()).f != appBarLayout.getId()) {
+        if (((CoordinatorLayout.LayoutParams) fab.getLayoutParams()).getAnchorId() != appBarLayout.getId()) {
             return false;
         } else {
             ViewGroup.MarginLayoutParams fabLayoutParams = (ViewGroup.MarginLayoutParams)fab.getLayoutParams();
@@ -55,21 +54,15 @@ public class FABBehavior extends FloatingActionButton.Behavior
                 // At or below the minimum offset the button hides, otherwise it shows. Both paths
                 // animate.
                 if (fabUpOffset <= minOffset) {
-                    fab.b(true); // hide
+                    fab.hide(); // hide
                     updated = true;
                 } else {
-                    fab.a(true); // show
+                    fab.show(); // show
                     updated = true;
                 }
             } catch (Exception e) {
             }
         }
         return updated;
-    }
-
-    @Override
-    public final boolean b(CoordinatorLayout parent, View child, View dependency) {
-        // The child must be a FloatingActionButton, or this cast throws ClassCastException.
-        return a(parent,(FloatingActionButton) child,dependency);
     }
 }

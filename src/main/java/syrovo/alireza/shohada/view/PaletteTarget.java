@@ -2,18 +2,18 @@ package syrovo.alireza.shohada.view;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.c.d;
+import android.support.v7.graphics.Palette;
 import android.widget.ImageView;
 
-import com.a.a.m;
+import com.squareup.picasso.Callback;
 
 import java.lang.ref.WeakReference;
 
-public abstract class PaletteTarget implements m
+public abstract class PaletteTarget implements Callback
 {
     /**
      * A weak reference, so a pending load does not keep the ImageView alive. If it has been
-     * collected, a() does nothing.
+     * collected, onSuccess() does nothing.
      */
     private final WeakReference<ImageView> imageRef;
     public PaletteTarget(ImageView imageView)
@@ -26,7 +26,7 @@ public abstract class PaletteTarget implements m
     }
 
     @Override
-    public final void a()
+    public final void onSuccess()
     {
         if(getImageView() != null)
         {
@@ -36,5 +36,10 @@ public abstract class PaletteTarget implements m
             onPalette(PaletteTransformation.getPalette(bmp));
         }
     }
-    public abstract void onPalette(d palette);
+
+    @Override
+    public final void onError()
+    {
+    }
+    public abstract void onPalette(Palette palette);
 }

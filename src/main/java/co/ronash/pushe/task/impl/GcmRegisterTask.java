@@ -13,8 +13,8 @@ import co.ronash.pushe.storage.KeyValueStore;
 import co.ronash.pushe.task.PushTask;
 import co.ronash.pushe.task.TaskManager;
 import co.ronash.pushe.task.TaskType;
-import co.ronash.pushe.util.DataMap;
-import co.ronash.pushe.util.OperationFailedException;
+import co.ronash.pushe.util.JsonObject;
+import co.ronash.pushe.util.PushException;
 
 import com.google.android.gms.gcm.GcmNetworkManager;
 import com.google.android.gms.iid.InstanceID;
@@ -29,7 +29,7 @@ import java.io.IOException;
 public final class GcmRegisterTask extends PushTask {
 
     @Override
-    public final int run(Context context, DataMap taskData) {
+    public final int run(Context context, JsonObject taskData) {
         if (SenderInfo.getInstance(context).getTokenState() == 1)
             return GcmNetworkManager.RESULT_FAILURE;
 
@@ -86,7 +86,7 @@ public final class GcmRegisterTask extends PushTask {
             Log.i("Pushe", "Successfully registered to GCM");
 
             return GcmNetworkManager.RESULT_SUCCESS;
-        } catch (IOException | OperationFailedException e) {
+        } catch (IOException | PushException e) {
             Logger.errorWithData("Registering with GCM server failed - " + e.getLocalizedMessage(),
                     new LogBundle("Message", e.getMessage()));
 

@@ -10,8 +10,8 @@ import co.ronash.pushe.message.MessageStore;
 import co.ronash.pushe.message.downstream.NotificationMessage;
 import co.ronash.pushe.task.PushTask;
 import co.ronash.pushe.task.TaskType;
-import co.ronash.pushe.util.DataMap;
-import co.ronash.pushe.util.NotificationBuildException;
+import co.ronash.pushe.util.JsonObject;
+import co.ronash.pushe.util.NotificationException;
 
 import com.google.android.gms.gcm.GcmNetworkManager;
 
@@ -22,13 +22,13 @@ import com.google.android.gms.gcm.GcmNetworkManager;
 public final class NotificationBuildTask extends PushTask {
 
     @Override
-    public final int run(Context context, DataMap taskData) {
+    public final int run(Context context, JsonObject taskData) {
         if (taskData == null) {
             Logger.warning("No data given to Notification Build Task");
             return GcmNetworkManager.RESULT_FAILURE;
         }
 
-        String msgId = taskData.optString("message_id", null);
+        String msgId = taskData.getStringOrDefault("message_id", null);
         if (msgId == null) {
             Logger.error("No message id given in Notification Build Task");
             return GcmNetworkManager.RESULT_FAILURE;
@@ -50,7 +50,7 @@ public final class NotificationBuildTask extends PushTask {
 
         try {
             new NotificationController(context).buildNotification(msg);
-        } catch (NotificationBuildException e) {
+        } catch (NotificationException e) {
             return GcmNetworkManager.RESULT_RESCHEDULE;
         }
 

@@ -7,12 +7,12 @@ import android.content.Intent;
 import co.ronash.pushe.action.ActionType;
 import co.ronash.pushe.logging.LogBundle;
 import co.ronash.pushe.logging.Logger;
-import co.ronash.pushe.message.upstream.NotificationResponseFactory;
-import co.ronash.pushe.message.upstream.NotificationResponseMessage;
-import co.ronash.pushe.network.UpstreamSender;
+import co.ronash.pushe.upstream.NotificationFactory;
+import co.ronash.pushe.upstream.NotificationMessage;
+import co.ronash.pushe.messaging.UpstreamSender;
 import co.ronash.pushe.task.PushTask;
 import co.ronash.pushe.task.TaskType;
-import co.ronash.pushe.util.DataMap;
+import co.ronash.pushe.util.JsonObject;
 
 import com.google.android.gms.gcm.GcmNetworkManager;
 
@@ -24,7 +24,7 @@ import com.google.android.gms.gcm.GcmNetworkManager;
 public final class NotificationHandleTask extends PushTask {
 
     @Override
-    public final int run(Context context, DataMap taskData) {
+    public final int run(Context context, JsonObject taskData) {
         Integer notificationId;
         try {
             notificationId = Integer.parseInt(taskData.getString("notification_id"));
@@ -32,16 +32,16 @@ public final class NotificationHandleTask extends PushTask {
                     .cancel(notificationId);
             // Any response other than a dismiss closes system dialogs such as the notification
             // shade.
-            if (!taskData.optString("response_action", "").equals("dismissed")) {
+            if (!taskData.getStringOrDefault("response_action", "").equals("dismissed")) {
                 context.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
             }
         } catch (NumberFormatException e) {
             Logger.error("Invalid notification id %s", taskData.getString("notification_id"));
         }
 
-        DataMap actionData = taskData.optData("action");
+        JsonObject actionData = taskData.getObject("action");
         if (actionData != null) {
-            String actionTypeStr = actionData.optString("action_type", null);
+            String actionTypeStr = actionData.getStringOrDefault("action_type", null);
 
             if (actionTypeStr != null) {
                 ActionType actionType = ActionType.fromName(actionTypeStr);
@@ -55,9 +55,9 @@ public final class NotificationHandleTask extends PushTask {
 
         // A missing or non-numeric button id leaves responseBtnId null, and the response is sent
         // anyway.
-        String messageId = taskData.optString("original_message_id", "");
-        String responseAction = taskData.optString("response_action", "");
-        String responseBtnIdStr = taskData.optString("response_btn_id", null);
+        String messageId = taskData.getStringOrDefault("original_message_id", "");
+        String responseAction = taskData.getStringOrDefault("response_action", "");
+        String responseBtnIdStr = taskData.getStringOrDefault("response_btn_id", null);
         Integer responseBtnId = null;
         try {
             responseBtnId = Integer.parseInt(responseBtnIdStr);
@@ -78,7 +78,7 @@ public final class NotificationHandleTask extends PushTask {
                     new LogBundle("Message ID", messageId,
                             responseAction, responseAction));
 
-        NotificationResponseMessage msg = new NotificationResponseFactory().create(messageId, responseAction, responseBtnId);
+        NotificationMessage msg = NotificationFactory.create(messageId, responseAction, responseBtnId);
         new UpstreamSender(context).send(msg);
 
         return GcmNetworkManager.RESULT_SUCCESS;

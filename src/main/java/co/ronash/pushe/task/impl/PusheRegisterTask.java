@@ -10,13 +10,13 @@ import co.ronash.pushe.device.PackageScanner;
 import co.ronash.pushe.device.ScreenTypeDetector;
 import co.ronash.pushe.location.LocationPermissionException;
 import co.ronash.pushe.logging.Logger;
-import co.ronash.pushe.message.upstream.RegisterMessage;
-import co.ronash.pushe.message.upstream.RegisterMessageFactory;
-import co.ronash.pushe.network.UpstreamSender;
+import co.ronash.pushe.upstream.RegisterMessage;
+import co.ronash.pushe.upstream.RegisterFactory;
+import co.ronash.pushe.messaging.UpstreamSender;
 import co.ronash.pushe.task.PushTask;
 import co.ronash.pushe.task.TaskType;
-import co.ronash.pushe.util.DataMap;
-import co.ronash.pushe.util.OperationFailedException;
+import co.ronash.pushe.util.JsonObject;
+import co.ronash.pushe.util.PushException;
 
 import com.google.android.gms.gcm.GcmNetworkManager;
 
@@ -29,7 +29,7 @@ import java.io.IOException;
 public final class PusheRegisterTask extends PushTask {
 
     @Override
-    public final int run(Context context, DataMap taskData) {
+    public final int run(Context context, JsonObject taskData) {
 
         int currentTokenState = SenderInfo.getInstance(context).getTokenState();
 
@@ -38,7 +38,7 @@ public final class PusheRegisterTask extends PushTask {
         switch (currentTokenState){
             case 1:
 
-                RegisterMessage upRegisterMessage = new RegisterMessageFactory().create(context,
+                RegisterMessage upRegisterMessage = RegisterFactory.create(context,
                         new DeviceIdentifier(context),
                         new ScreenTypeDetector(context),
                         new PackageScanner(context)
@@ -47,8 +47,8 @@ public final class PusheRegisterTask extends PushTask {
                 // Sending Upstream Message registration
                 try {
                     Log.i("Pushe","Trying to register to Pushe");
-                    new UpstreamSender(context).sendMessage(upRegisterMessage, false);
-                } catch (OperationFailedException | LocationPermissionException e) {
+                    new UpstreamSender(context).sendDirect(upRegisterMessage, false);
+                } catch (PushException | LocationPermissionException e) {
                     Logger.warning("Sending Upstream Message failed - " + e.getLocalizedMessage());
                 } catch (IOException e) {
                     Logger.warning("Sending Upstream Message failed - " + e.getLocalizedMessage());

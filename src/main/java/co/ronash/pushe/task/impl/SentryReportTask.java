@@ -5,7 +5,7 @@ import android.content.Context;
 import co.ronash.pushe.logging.SentryReporter;
 import co.ronash.pushe.task.PushTask;
 import co.ronash.pushe.task.TaskType;
-import co.ronash.pushe.util.DataMap;
+import co.ronash.pushe.util.JsonObject;
 
 import com.google.android.gms.gcm.GcmNetworkManager;
 
@@ -15,7 +15,7 @@ import com.google.android.gms.gcm.GcmNetworkManager;
 public final class SentryReportTask extends PushTask {
 
     @Override
-    public final int run(Context context, DataMap taskData) {
+    public final int run(Context context, JsonObject taskData) {
 
         boolean result = SentryReporter.getInstance(context).sendReports();
 

@@ -7,7 +7,7 @@ import co.ronash.pushe.logging.Logger;
 import co.ronash.pushe.task.PushTask;
 import co.ronash.pushe.task.TaskType;
 import co.ronash.pushe.topic.Topic;
-import co.ronash.pushe.util.DataMap;
+import co.ronash.pushe.util.JsonObject;
 
 import com.google.android.gms.gcm.GcmNetworkManager;
 
@@ -21,7 +21,7 @@ import java.util.List;
 public final class SubscribeTask extends PushTask {
 
     @Override
-    public final int run(Context context, DataMap taskData) {
+    public final int run(Context context, JsonObject taskData) {
 
         String[] split;
         String action;
@@ -36,7 +36,7 @@ public final class SubscribeTask extends PushTask {
 
         SubscriptionController subscriptionHandler = new SubscriptionController(context);
 
-        String topics = taskData.optString("topics", null);
+        String topics = taskData.getStringOrDefault("topics", null);
 
         if (topics == null) {
             Logger.error("No topic list given for SubscribeTask, aborting task");

@@ -5,16 +5,16 @@ import android.content.Context;
 import co.ronash.pushe.location.LocationPermissionException;
 import co.ronash.pushe.logging.LogBundle;
 import co.ronash.pushe.logging.Logger;
-import co.ronash.pushe.message.Message;
+import co.ronash.pushe.message.PushMessage;
 import co.ronash.pushe.message.MessageDirection;
 import co.ronash.pushe.message.MessageNotFoundException;
 import co.ronash.pushe.message.MessageStore;
-import co.ronash.pushe.message.upstream.UpstreamMessage;
-import co.ronash.pushe.network.UpstreamSender;
+import co.ronash.pushe.upstream.UpstreamMessage;
+import co.ronash.pushe.messaging.UpstreamSender;
 import co.ronash.pushe.task.PushTask;
 import co.ronash.pushe.task.TaskType;
-import co.ronash.pushe.util.DataMap;
-import co.ronash.pushe.util.OperationFailedException;
+import co.ronash.pushe.util.JsonObject;
+import co.ronash.pushe.util.PushException;
 
 import com.google.android.gms.gcm.GcmNetworkManager;
 
@@ -27,16 +27,16 @@ import java.io.IOException;
 public final class UpstreamSendTask extends PushTask {
 
     @Override
-    public final int run(Context context, DataMap taskData) {
+    public final int run(Context context, JsonObject taskData) {
         if (taskData == null) {
             Logger.warning("No data given to UpstreamSendTask, possibly because of a clean data");
             return GcmNetworkManager.RESULT_FAILURE;
         }
 
         // A missing id reaches the store as null, and the store's lookup settles it.
-        String messageId = taskData.optString("message_id", null);
+        String messageId = taskData.getStringOrDefault("message_id", null);
 
-        Message message;
+        PushMessage message;
         try {
             message = MessageStore.getInstance().getMessage(context, messageId);
         } catch (MessageNotFoundException e) {
@@ -52,8 +52,8 @@ public final class UpstreamSendTask extends PushTask {
         }
 
         try {
-            new UpstreamSender(context).sendMessage((UpstreamMessage) message, false);
-        } catch (IOException | OperationFailedException | LocationPermissionException e) {
+            new UpstreamSender(context).sendDirect((UpstreamMessage) message, false);
+        } catch (IOException | PushException | LocationPermissionException e) {
             Logger.warning("Sending Upstream Message failed - " + e.getLocalizedMessage());
             return GcmNetworkManager.RESULT_RESCHEDULE;
         }

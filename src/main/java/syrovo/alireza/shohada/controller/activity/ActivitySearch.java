@@ -11,12 +11,10 @@ package syrovo.alireza.shohada.controller.activity;
 import android.database.MatrixCursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.an;
-import android.support.v4.widget.bj;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.fr;
-import android.support.v7.widget.fs;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -34,12 +32,12 @@ public class ActivitySearch extends ActivityBaseSwipeBack {
      * suggestion's _id is used as an index into directories.
      */
     String[] directoryNames;
-    bj suggestionAdapter;
+    SimpleCursorAdapter suggestionAdapter;
     EditText searchText;
     SearchView searchView;
     ArrayList<File> directories;
-    private fr queryListener=new SearchQueryListener(this);
-    private fs suggestionListener=new SearchSuggestionClickListener(this);
+    private SearchView.OnQueryTextListener queryListener=new SearchQueryListener(this);
+    private SearchView.OnSuggestionListener suggestionListener=new SearchSuggestionClickListener(this);
     private Handler handler=new Handler();
     boolean searchOpen;
     Toolbar toolbar;
@@ -55,7 +53,7 @@ public class ActivitySearch extends ActivityBaseSwipeBack {
         // Maps the cursor's "directoryName" column onto the text1 view of each suggestion row.
         final String [] from=new String[] {"directoryName"};
         final int [] to=new int[] {android.R.id.text1};
-        suggestionAdapter=new bj(getBaseContext(), from, to);
+        suggestionAdapter=new SimpleCursorAdapter(getBaseContext(), android.R.layout.simple_list_item_1, null, from, to, 0);
         directories =new ArrayList<>();
 
         // Runs on a separate thread so the main thread is not held while the index is built.
@@ -76,7 +74,12 @@ public class ActivitySearch extends ActivityBaseSwipeBack {
                 cursor.addRow(new Object[] {i, directoryNames[i]});
             }
         }
-        suggestionAdapter.a(cursor);
+        suggestionAdapter.changeCursor(cursor);
+    }
+
+    // a submitted query only takes the focus off the search field, which hides the keyboard
+    static void clearSearch(ActivitySearch activity) {
+        activity.searchView.clearFocus();
     }
 
     /**
@@ -105,7 +108,7 @@ public class ActivitySearch extends ActivityBaseSwipeBack {
     public boolean onCreateOptionsMenu(Menu menu){
         getMenuInflater().inflate(R.menu.menu_search, menu);
         MenuItem searchItem=menu.findItem(R.id.menu_search);
-        searchView=(SearchView) an.a(searchItem);
+        searchView=(SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setQueryHint(getString(R.string.shahid_name));
         // Lets the expanded search field stretch to the full window width instead of the default
         // maximum.

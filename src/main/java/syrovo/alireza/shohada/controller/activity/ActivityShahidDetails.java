@@ -251,11 +251,11 @@ public class ActivityShahidDetails extends ActivityBaseSwipeBack implements AppB
         miniPic.setImageBitmap(picture);
         toolbar.setTitle("");
 
-        android.support.design.widget.u placeholder=(android.support.design.widget.u) placeholderImage.getLayoutParams();
-        android.support.design.widget.u title=(android.support.design.widget.u) titleFrame.getLayoutParams();
+        CollapsingToolbarLayout.LayoutParams placeholder=(CollapsingToolbarLayout.LayoutParams) placeholderImage.getLayoutParams();
+        CollapsingToolbarLayout.LayoutParams title=(CollapsingToolbarLayout.LayoutParams) titleFrame.getLayoutParams();
 
-        placeholder.b=0.9f;
-        title.b=0.3f;
+        placeholder.setParallaxMultiplier(0.9f);
+        title.setParallaxMultiplier(0.3f);
 
         placeholderImage.setLayoutParams(placeholder);
         titleFrame.setLayoutParams(title);
@@ -313,7 +313,7 @@ public class ActivityShahidDetails extends ActivityBaseSwipeBack implements AppB
         assert btnShare!=null;
         btnShare.setOnClickListener(new ShareVasiatClickListener(this));
 
-        appBar.a(this);
+        appBar.addOnOffsetChangedListener(this);
 
         // A zero-length fade hides the toolbar title at start, matching titleShown being false.
         fadeView(titleText, 0, View.INVISIBLE);

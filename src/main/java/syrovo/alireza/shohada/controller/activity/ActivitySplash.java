@@ -4,8 +4,8 @@
  * StoragePermissionCallback request it or SplashFinishCallback close the app. Once the permission
  * is held, prepareData deletes an existing ".shohada" folder while the help flag is unset. It then
  * starts AssetCopyTask on a new thread if the folder is missing, or else opens the main screen
- * after three seconds. Background work reports progress through postUpdate, which runs
- * SplashUpdateTask on the main thread.
+ * after three seconds. Background work reports errors through showError, which runs
+ * SplashErrorDialogTask on the main thread.
  */
 package syrovo.alireza.shohada.controller.activity;
 
@@ -37,14 +37,14 @@ public class ActivitySplash extends ActivityPermission{
      * the UI thread.
      */
     Handler handler=new Handler();
-    com.afollestad.materialdialogs.h dialog;
+    com.afollestad.materialdialogs.MaterialDialog progressDialog;
 
     /**
      * Can be called from a background thread, for example by the copy task, because the update is
      * posted to the main-thread handler.
      */
-    void postUpdate(String first, String second){
-        handler.post(new SplashUpdateTask(this, first, second));
+    static void showError(ActivitySplash activity, String title, String message){
+        activity.handler.post(new SplashErrorDialogTask(activity, title, message));
     }
 
     /**

@@ -3,7 +3,7 @@ package syrovo.alireza.shohada.controller.activity;
 import android.content.Context;
 
 import syrovo.alireza.shohada.R;
-import syrovo.alireza.shohada.util.ZipExtractor;
+import syrovo.alireza.shohada.download.ZipExtractor;
 import syrovo.alireza.shohada.util.StoragePaths;
 
 import java.io.IOException;

@@ -11,6 +11,6 @@ final class CloseDrawerTask implements Runnable {
   @Override
   public final void run() {
     // 8388613 is Gravity.END
-    handler.activity.drawerLayout.c(8388613);
+    handler.activity.drawerLayout.closeDrawer(8388613);
   }
 }

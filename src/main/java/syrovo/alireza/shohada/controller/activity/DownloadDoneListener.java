@@ -1,6 +1,6 @@
 package syrovo.alireza.shohada.controller.activity;
 
-import syrovo.alireza.shohada.util.DownloadListener;
+import syrovo.alireza.shohada.download.DownloadListener;
 
 final class DownloadDoneListener implements DownloadListener {
 

@@ -17,10 +17,10 @@ final class DrawerToggleClickListener implements View.OnClickListener {
       throw new AssertionError();
     }
     // 8388613 is Gravity.END: close the drawer if open, else open it
-    if (activity.drawerLayout.d(8388613)) {
-      activity.drawerLayout.c(8388613);
+    if (activity.drawerLayout.isDrawerOpen(8388613)) {
+      activity.drawerLayout.closeDrawer(8388613);
     } else {
-      activity.drawerLayout.b(8388613);
+      activity.drawerLayout.openDrawer(8388613);
     }
   }
 

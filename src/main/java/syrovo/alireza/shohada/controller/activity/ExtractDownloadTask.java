@@ -1,7 +1,7 @@
 package syrovo.alireza.shohada.controller.activity;
 
 import syrovo.alireza.shohada.R;
-import syrovo.alireza.shohada.util.ZipExtractor;
+import syrovo.alireza.shohada.download.ZipExtractor;
 import syrovo.alireza.shohada.util.StoragePaths;
 
 import java.io.File;

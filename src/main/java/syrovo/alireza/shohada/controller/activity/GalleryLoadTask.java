@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.etiennelawlor.imagegallery.library.activities.ImageGalleryActivity;
 
 import syrovo.alireza.shohada.R;
-import syrovo.alireza.shohada.util.ImageFileLister;
+import syrovo.alireza.shohada.download.ImageFileLister;
 import syrovo.alireza.shohada.util.StoragePaths;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ final class GalleryLoadTask implements Runnable {
         StoragePaths.externalPath + "/.shohada/عکس",
         "ax/");
     try {
-      ArrayList<String> l = lister.listImages();
+      ArrayList<String> l = lister.getPicList();
       if (l != null) {
         Intent intent;
         // A single "0" entry means there are no pictures

@@ -1,6 +1,6 @@
 package syrovo.alireza.shohada.controller.activity;
 
-final class MainExitCallback implements com.afollestad.materialdialogs.v {
+final class MainExitCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
   final ActivityMain activity;
 
@@ -9,7 +9,7 @@ final class MainExitCallback implements com.afollestad.materialdialogs.v {
   }
 
   @Override
-  public final void a(com.afollestad.materialdialogs.h dialog) {
+  public final void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
     activity.finish();
   }
 }

@@ -85,12 +85,12 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener {
       case 41:
         {
           // Toggles items 1 to 4 between visible and gone; the drawer stays open
-          activity.drawerAdapter.collapsed = !activity.drawerAdapter.collapsed;
-          if (activity.drawerAdapter.collapsed) {
+          activity.drawerAdapter.hideFirstItems = !activity.drawerAdapter.hideFirstItems;
+          if (activity.drawerAdapter.hideFirstItems) {
             i = 8;
           }
           while (item < 5) {
-            activity.drawerAdapter.setItemVisibility(item, i);
+            activity.drawerAdapter.setRowVisibility(item, i);
             item++;
           }
           return;

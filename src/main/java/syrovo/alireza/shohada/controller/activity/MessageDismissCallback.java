@@ -1,6 +1,6 @@
 package syrovo.alireza.shohada.controller.activity;
 
-final class MessageDismissCallback implements com.afollestad.materialdialogs.v {
+final class MessageDismissCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
   final MainMessageDialogTask task;
 
@@ -9,7 +9,7 @@ final class MessageDismissCallback implements com.afollestad.materialdialogs.v {
   }
 
   @Override
-  public final void a(com.afollestad.materialdialogs.h dialog) {
+  public final void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
     dialog.dismiss();
   }
 }

@@ -11,6 +11,6 @@ final class OpenDrawerTask implements Runnable {
   @Override
   public final void run() {
     // 8388613 is Gravity.END
-    activity.drawerLayout.b(8388613);
+    activity.drawerLayout.openDrawer(8388613);
   }
 }

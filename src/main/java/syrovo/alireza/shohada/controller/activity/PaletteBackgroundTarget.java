@@ -17,7 +17,7 @@ final class PaletteBackgroundTarget extends PaletteTarget {
   }
 
   @Override
-  public final void onPaletteReady(android.support.v7.c.d palette) {
+  public final void onPalette(android.support.v7.graphics.Palette palette) {
     int color = ActivityMain.getPaletteColor(activity, palette);
     if (color != -1) {
       layout.setBackgroundColor(color);

@@ -12,15 +12,15 @@ final class SearchIndexTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ActivitySearch.collectFiles(StoragePaths.externalPath
-				+ "/.shohada/روستاها/", activity.files);
-		ActivitySearch.collectFiles(StoragePaths.externalPath
-				+ "/.shohada/مساجد/", activity.files);
-		ActivitySearch.collectFiles(StoragePaths.externalPath
-				+ "/.shohada/شهدا جاویدالاثر/", activity.files);
-		activity.fileNames = new String[activity.files.size()];
-		for (int i = 0; i < activity.files.size(); i++) {
-			activity.fileNames[i] = activity.files.get(i).getName();
+		ActivitySearch.collectDirectories(StoragePaths.externalPath
+				+ "/.shohada/روستاها/", activity.directories);
+		ActivitySearch.collectDirectories(StoragePaths.externalPath
+				+ "/.shohada/مساجد/", activity.directories);
+		ActivitySearch.collectDirectories(StoragePaths.externalPath
+				+ "/.shohada/شهدا جاویدالاثر/", activity.directories);
+		activity.directoryNames = new String[activity.directories.size()];
+		for (int i = 0; i < activity.directories.size(); i++) {
+			activity.directoryNames[i] = activity.directories.get(i).getName();
 		}
 	}
 }

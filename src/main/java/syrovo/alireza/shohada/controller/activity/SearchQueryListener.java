@@ -1,8 +1,8 @@
 package syrovo.alireza.shohada.controller.activity;
 
-import android.support.v7.widget.fr;
+import android.support.v7.widget.SearchView;
 
-final class SearchQueryListener implements fr {
+final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
 	final ActivitySearch activity;
 
@@ -11,15 +11,15 @@ final class SearchQueryListener implements fr {
 	}
 
 	@Override
-	public final boolean a() {
+	public final boolean onQueryTextSubmit(String query) {
 		ActivitySearch.clearSearch(activity);
 		return false;
 	}
 
 	@Override
-	public final boolean a(String query) {
-		if (activity.searchReady) {
-			ActivitySearch.filterResults(activity, query);
+	public final boolean onQueryTextChange(String query) {
+		if (activity.searchOpen) {
+			activity.filterSuggestions(query);
 		}
 		return false;
 	}

@@ -6,22 +6,27 @@
 package syrovo.alireza.shohada.controller.activity;
 
 import android.database.MatrixCursor;
-import android.support.v7.widget.fs;
+import android.support.v7.widget.SearchView;
 
 import syrovo.alireza.shohada.R;
 import syrovo.alireza.shohada.controller.fragment.FragmentShahidSection;
 
 import java.io.File;
 
-final class SearchSuggestionClickListener implements fs {
+final class SearchSuggestionClickListener implements SearchView.OnSuggestionListener {
     final ActivitySearch activity;
 
     public SearchSuggestionClickListener(final ActivitySearch a){
         this.activity=a;
     }
     @Override
-    public final boolean a(int position) {
-        MatrixCursor selectedView=(MatrixCursor)activity.searchView.a.getItem(position);
+    public final boolean onSuggestionSelect(int position) {
+        return false;
+    }
+
+    @Override
+    public final boolean onSuggestionClick(int position) {
+        MatrixCursor selectedView=(MatrixCursor)activity.searchView.getSuggestionsAdapter().getItem(position);
         int index=selectedView.getColumnIndex("directoryName");
         String name=selectedView.getString(index);
 

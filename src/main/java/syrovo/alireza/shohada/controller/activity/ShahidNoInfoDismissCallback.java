@@ -4,7 +4,7 @@
  */
 package syrovo.alireza.shohada.controller.activity;
 
-final class ShahidNoInfoDismissCallback implements com.afollestad.materialdialogs.v{
+final class ShahidNoInfoDismissCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback{
     final ActivityShahidDetails activity;
 
     ShahidNoInfoDismissCallback(final ActivityShahidDetails a){
@@ -12,7 +12,7 @@ final class ShahidNoInfoDismissCallback implements com.afollestad.materialdialog
     }
 
     @Override
-    public final void a(final com.afollestad.materialdialogs.h dialog) {
+    public final void onClick(final com.afollestad.materialdialogs.MaterialDialog dialog, final com.afollestad.materialdialogs.DialogAction which) {
         dialog.dismiss();
     }
 }

@@ -1,6 +1,6 @@
 package syrovo.alireza.shohada.controller.activity;
 
-final class SplashErrorDismissCallback implements com.afollestad.materialdialogs.v {
+final class SplashErrorDismissCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
   final SplashErrorDialogTask task;
 
@@ -9,7 +9,7 @@ final class SplashErrorDismissCallback implements com.afollestad.materialdialogs
   }
 
   @Override
-  public final void a(com.afollestad.materialdialogs.h dialog) {
+  public final void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
     dialog.dismiss();
     task.activity.finish();
   }

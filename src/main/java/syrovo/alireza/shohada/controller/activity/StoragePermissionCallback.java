@@ -7,7 +7,7 @@ package syrovo.alireza.shohada.controller.activity;
 import android.Manifest;
 import android.support.v4.app.ActivityCompat;
 
-final class StoragePermissionCallback implements com.afollestad.materialdialogs.v {
+final class StoragePermissionCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final ActivitySplash activity;
 
     public StoragePermissionCallback(final ActivitySplash a){
@@ -15,7 +15,7 @@ final class StoragePermissionCallback implements com.afollestad.materialdialogs.
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.h dialog) {
+    public final void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE},1);
     }
 }

@@ -1,7 +1,7 @@
 package syrovo.alireza.shohada.controller.adapter;
 
-import android.support.v7.widget.dl;
-import android.support.v7.widget.eq;
+import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +10,7 @@ import syrovo.alireza.shohada.R;
 /**
  * Clicks on both the row and its name view go to the same handler.
  */
-public abstract class ItemViewHolder extends eq implements dl, View.OnClickListener, View.OnLongClickListener
+public abstract class ItemViewHolder extends RecyclerView.ViewHolder implements PopupMenu.OnMenuItemClickListener, View.OnClickListener, View.OnLongClickListener
 {
     /**
      * Set on every bind and not by the framework, so it is only valid after the holder has been

@@ -1,8 +1,7 @@
 package syrovo.alireza.shohada.controller.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.eq;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import java.util.List;
  * Grid adapter for editable names. The click handling reads the context stored here, so it is only
  * set once a holder has been created.
  */
-public final class ManategAdapter extends ds
+public final class ManategAdapter extends RecyclerView.Adapter
 {
     Context context;
     int count;
@@ -27,7 +26,7 @@ public final class ManategAdapter extends ds
     }
 
     @Override
-    public eq a(ViewGroup parent,int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,int viewType)
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_manategh_ziarati, parent, false);
 
@@ -57,7 +56,7 @@ public final class ManategAdapter extends ds
     }
 
     @Override
-    public void a(eq holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         ItemViewHolder itemHolder = (ItemViewHolder)holder;
         String name = (String)items.get(position);
@@ -68,7 +67,7 @@ public final class ManategAdapter extends ds
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         // A null list is treated as empty.
         return items != null ? items.size() : 0;

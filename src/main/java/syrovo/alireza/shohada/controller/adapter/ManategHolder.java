@@ -1,10 +1,13 @@
 package syrovo.alireza.shohada.controller.adapter;
 
 import android.content.SharedPreferences;
-import android.support.v7.widget.dk;
+import android.support.v7.widget.PopupMenu;
+import android.text.InputType;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import syrovo.alireza.shohada.R;
 
@@ -25,23 +28,23 @@ final class ManategHolder extends ItemViewHolder
     }
 
     @Override
-    public boolean a()
+    public boolean onMenuItemClick(MenuItem item)
     {
         // Each entry is stored under the key "manategh_" followed by the position, and the dialog
         // starts with that saved value or an empty string.
         SharedPreferences preferences = adapter.context.getSharedPreferences("manategh_prefs", 0);
 
-        new n(adapter.context)
-                .b()
-                .a(R.string.mantaghe_dialog_content)
-                .f()
-                .c()
-                .g()
-                .a(new ManategTextWatcher(this))
-                .a(new ManategSaveListener(this, preferences))
-                .a("font_farsi_main.ttf", "font_farsi_main.ttf")
-                .i()
-                .f()
+        new MaterialDialog.Builder(adapter.context)
+                .title(R.string.edit_name)
+                .content(R.string.mantaghe_dialog_content)
+                .inputType(InputType.TYPE_CLASS_TEXT)
+                .positiveText(R.string.accept_name)
+                .alwaysCallInputCallback()
+                .input("", "", false, new ManategTextWatcher(this))
+                .onPositive(new ManategSaveListener(this, preferences))
+                .typeface("font_farsi_main.ttf", "font_farsi_main.ttf")
+                .show()
+                .getInputEditText()
                 .setText(preferences.getString("manategh_" + holder.position, ""));
         return false;
 
@@ -50,12 +53,12 @@ final class ManategHolder extends ItemViewHolder
     @Override
     public void onClick(View v)
     {
-        dk popupMenu = new dk(v.getContext(), v);
-        android.support.v7.view.i inflater = new android.support.v7.view.i(popupMenu.a);
-        inflater.inflate(R.menu.menu_manategh, popupMenu.b_3);
+        PopupMenu popupMenu = new PopupMenu(v.getContext(), v);
+        MenuInflater inflater = popupMenu.getMenuInflater();
+        inflater.inflate(R.menu.menu_manategh, popupMenu.getMenu());
         // This holder receives the popup menu callbacks, which open the edit dialog.
-        popupMenu.d = this;
-        popupMenu.c.d();
+        popupMenu.setOnMenuItemClickListener(this);
+        popupMenu.show();
     }
 
     @Override

@@ -2,10 +2,10 @@ package syrovo.alireza.shohada.controller.adapter;
 
 import android.content.SharedPreferences;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-final class ManategSaveListener implements v
+final class ManategSaveListener implements MaterialDialog.SingleButtonCallback
 {
     final ManategHolder holder;
     final SharedPreferences preferences;
@@ -17,12 +17,12 @@ final class ManategSaveListener implements v
     }
 
     @Override
-    public void a(h dialog)
+    public void onClick(MaterialDialog dialog, DialogAction which)
     {
         /**
          * save data in SharedPreferences
          */
-        String mantaghe = dialog.f().getText().toString();
+        String mantaghe = dialog.getInputEditText().getText().toString();
         SharedPreferences.Editor editor = preferences.edit();
 
         // Re-reads the stored count and writes it back unchanged; nothing here changes it.
@@ -37,6 +37,6 @@ final class ManategSaveListener implements v
          */
 
         holder.adapter.items.set(holder.holder.position, mantaghe);
-        holder.adapter.d.a();
+        holder.adapter.notifyDataSetChanged();
     }
 }

@@ -2,16 +2,15 @@ package syrovo.alireza.shohada.controller.adapter;
 
 import android.text.TextUtils;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.p;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import syrovo.alireza.shohada.R;
 
 /**
  * Blocks saving while the input is empty and shows an error message in place of the prompt text.
  */
-final class ManategTextWatcher implements p
+final class ManategTextWatcher implements MaterialDialog.InputCallback
 {
     final ManategHolder holder;
 
@@ -21,17 +20,17 @@ final class ManategTextWatcher implements p
     }
 
     @Override
-    public void a(h dialog, CharSequence input)
+    public void onInput(MaterialDialog dialog, CharSequence input)
     {
         if(input == null || TextUtils.isEmpty(input) || input.equals(""))
         {
-            dialog.a(R.string.manraghe_dialog_error);
-            dialog.a(c.POSITIVE).setEnabled(false);
+            dialog.setContent(R.string.manraghe_dialog_error);
+            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
         }
         else
         {
-            dialog.a(R.string.mantaghe_dialog_content);
-            dialog.a(c.POSITIVE).setEnabled(true);
+            dialog.setContent(R.string.mantaghe_dialog_content);
+            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
         }
     }
 }

@@ -90,8 +90,8 @@ public final class ShohadaAdapter extends ArrayAdapter implements SectionIndexer
         holder.nameView.setText(item.name);
 
         // Rows without a picture leave whatever image the recycled view last showed.
-        if(item.picture != null)
-            holder.picView.setImageBitmap(item.picture);
+        if(item.bitmap != null)
+            holder.picView.setImageBitmap(item.bitmap);
 
         return v;
     }

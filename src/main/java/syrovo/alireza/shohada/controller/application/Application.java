@@ -5,6 +5,10 @@ import android.os.Handler;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
+import co.ronash.pushe.core.controller.GcmController;
+import co.ronash.pushe.logging.CrashHandler;
+import co.ronash.pushe.logging.Logger;
+
 public class Application extends MultiDexApplication{
 
     /**
@@ -17,5 +21,14 @@ public class Application extends MultiDexApplication{
         super.attachBaseContext(base);
         // Loads the secondary dex files before any code that needs them runs.
         MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Starts the built-in push library: logging, crash reports and GCM registration.
+        Logger.init(this);
+        CrashHandler.install(this);
+        new GcmController(this).sync();
     }
 }

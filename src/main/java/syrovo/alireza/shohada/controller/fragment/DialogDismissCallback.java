@@ -3,7 +3,7 @@
  */
 package syrovo.alireza.shohada.controller.fragment;
 
-final class DialogDismissCallback implements com.afollestad.materialdialogs.v {
+final class DialogDismissCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final ErrorDialogRunnable parent;
 
     DialogDismissCallback(ErrorDialogRunnable parent) {
@@ -11,7 +11,7 @@ final class DialogDismissCallback implements com.afollestad.materialdialogs.v {
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.h materialDialog) {
+    public final void onClick(com.afollestad.materialdialogs.MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
         materialDialog.dismiss();
     }
 }

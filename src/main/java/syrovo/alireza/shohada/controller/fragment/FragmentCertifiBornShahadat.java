@@ -83,9 +83,9 @@ public class FragmentCertifiBornShahadat extends Fragment{
 
         for (Object l: inputLayouts) {
             TextInputLayout inputLayout = (TextInputLayout)l;
-            // Each field is keyed by its layout's a() text, so two fields with the same text share
+            // Each field is keyed by its layout's hint text, so two fields with the same text share
             // one stored value. A missing key gives an empty field.
-            inputLayout.a.setText(sharedPreferences.getString(inputLayout.a().toString(),""));
+            inputLayout.getEditText().setText(sharedPreferences.getString(inputLayout.getHint().toString(),""));
         }
 
         return view;
@@ -100,12 +100,12 @@ public class FragmentCertifiBornShahadat extends Fragment{
         // which is harmless because nothing was written.
         for (int i=0; i<inputLayouts.size(); i++){
             TextInputLayout inputLayout = (TextInputLayout)inputLayouts.get(i);
-            EditText edt = inputLayout.a;
+            EditText edt = inputLayout.getEditText();
             if (edt.getText()!=null)text = edt.getText().toString();
             else
                 text ="";
 
-            editor.putString(inputLayout.a().toString(),text);
+            editor.putString(inputLayout.getHint().toString(),text);
             if (i == inputLayouts.size()-1)
                 editor.apply();
         }

@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.pager.BundleBuilder;
+import com.ogaclejapan.smarttablayout.pager.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.pager.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.pager.FragmentPagerItems;
 
 import syrovo.alireza.shohada.R;
 
@@ -29,13 +33,13 @@ public class FragmentCertificate extends Fragment{
 
         // The tab order is manategh, then martyrdom (SHAHADAT), then birth (BORN). Each
         // certificate tab gets its type through the BORN_SHAHADAT argument.
-        com.ogaclejapan.smarttablayout.a.a.c adapter = new com.ogaclejapan.smarttablayout.a.a.c(getChildFragmentManager(),
-                com.ogaclejapan.smarttablayout.a.a.d.a(getContext())
-                .a(com.ogaclejapan.smarttablayout.a.a.b.a("\u0631\u0627\u0647\u06cc\u0627\u0646 \u0646\u0648\u0631",FragmentManateghZiarati.class))
-                .a("\u0634\u0647\u0627\u062f\u062a(\u0627\u0646 \u0634\u0627\u0627\u0644\u0644\u0647)",FragmentCertifiBornShahadat.class, new com.ogaclejapan.smarttablayout.a.a.a_2()
-                        .a("BORN_SHAHADAT","SHAHADAT").a)
-                .a("\u062a\u0648\u0644\u062f",FragmentCertifiBornShahadat.class,new com.ogaclejapan.smarttablayout.a.a.a_2()
-                        .a("BORN_SHAHADAT","BORN").a).a);
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getChildFragmentManager(),
+                FragmentPagerItems.with(getContext())
+                .add(FragmentPagerItem.of("\u0631\u0627\u0647\u06cc\u0627\u0646 \u0646\u0648\u0631",FragmentManateghZiarati.class))
+                .addWithBundle("\u0634\u0647\u0627\u062f\u062a(\u0627\u0646 \u0634\u0627\u0627\u0644\u0644\u0647)",FragmentCertifiBornShahadat.class, new BundleBuilder()
+                        .putString("BORN_SHAHADAT","SHAHADAT").args)
+                .addWithBundle("\u062a\u0648\u0644\u062f",FragmentCertifiBornShahadat.class,new BundleBuilder()
+                        .putString("BORN_SHAHADAT","BORN").args).items);
 
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         viewPager.setAdapter(adapter);

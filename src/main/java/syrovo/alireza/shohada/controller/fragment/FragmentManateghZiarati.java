@@ -67,7 +67,7 @@ public class FragmentManateghZiarati extends Fragment{
 
         // The listener is given the same list and adapter, so items it adds show up without
         // reloading.
-        fabAdd.setOnClickListener(new AddManateghClickListener(FragmentManateghZiarati.this,
+        fabAdd.setOnClickListener(new ManateghAddClickListener(FragmentManateghZiarati.this,
                 editor,manategh,adapter,txtNoManateghe));
         registerForContextMenu(rcvManategh);
         return view;

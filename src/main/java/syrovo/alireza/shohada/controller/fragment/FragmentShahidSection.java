@@ -23,7 +23,7 @@ public class FragmentShahidSection extends Fragment {
     String picPath;
 
     /**
-     * Guards startWorker so a second worker thread is not started while one is loading.
+     * Guards startDialogTimeout so a second timeout thread is not started while one is loading.
      */
     boolean loading = false;
 
@@ -33,7 +33,7 @@ public class FragmentShahidSection extends Fragment {
      * worker go back there.
      */
     Handler handler = new Handler();
-    com.afollestad.materialdialogs.h progressDialog;
+    com.afollestad.materialdialogs.MaterialDialog progressDialog;
 
     public FragmentShahidSection() {
     }
@@ -51,15 +51,15 @@ public class FragmentShahidSection extends Fragment {
     }
 
     // Runs the background work on a new thread unless it is already loading
-    static void startWorker(FragmentShahidSection section) {
+    static void startDialogTimeout(FragmentShahidSection section) {
         if (!section.loading) {
-            new Thread(new WorkerRunnable(section)).start();
+            new Thread(new DialogTimeoutRunnable(section)).start();
         }
     }
 
     // Hands the result back to the UI thread
-    static void postUiUpdate(FragmentShahidSection section, String first, String second) {
-        section.handler.post(new UiUpdateRunnable(section, first, second));
+    static void showErrorDialog(FragmentShahidSection section, String first, String second) {
+        section.handler.post(new ErrorDialogRunnable(section, first, second));
     }
 
     /**
@@ -108,11 +108,11 @@ public class FragmentShahidSection extends Fragment {
             ((ActivityMain)getActivity()).setToolbarTitle(" \u0634\u0647\u06cc\u062f "+name);
         }
 
-        lnlVasiat.setOnClickListener(new VasiatClickListener(FragmentShahidSection.this));
+        lnlVasiat.setOnClickListener(new ShahidDetailsClickListener(FragmentShahidSection.this));
 
-        lnlMazar.setOnClickListener(new MazarClickListener(FragmentShahidSection.this));
+        lnlMazar.setOnClickListener(new MazarLocationClickListener(FragmentShahidSection.this));
 
-        lnlPic.setOnClickListener(new PicClickListener(FragmentShahidSection.this));
+        lnlPic.setOnClickListener(new PicGalleryClickListener(FragmentShahidSection.this));
         return view;
     }
 

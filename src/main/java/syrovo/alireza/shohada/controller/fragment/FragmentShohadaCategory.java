@@ -2,10 +2,10 @@ package syrovo.alireza.shohada.controller.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.ListViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import syrovo.alireza.shohada.R;
 import syrovo.alireza.shohada.model.Category;
@@ -57,10 +57,10 @@ public class FragmentShohadaCategory extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_shohada_category, container, false);
-        ListViewCompat listViewCompat =(ListViewCompat) view.findViewById(R.id.lstShohadaCategory);
+        ListView listViewCompat =(ListView) view.findViewById(R.id.lstShohadaCategory);
         ArrayList<Category> categories = new ArrayList<>();
         try {
-            CategoryFileFilter fileFilter = new CategoryFileFilter(FragmentShohadaCategory.this);
+            CategoryDirectoryFilter fileFilter = new CategoryDirectoryFilter(FragmentShohadaCategory.this);
             File root = new File(StoragePaths.externalPath + File.separator + ".shohada" +
                     File.separator+directory);
             // listFiles returns null if the folder is missing. The loop then throws, and the catch
@@ -71,9 +71,9 @@ public class FragmentShohadaCategory extends Fragment{
             }
             // Sorting happens before the adapter and click listener are made, so both see the same
             // order.
-            Collections.sort(categories, new CategoryComparator(FragmentShohadaCategory.this));
+            Collections.sort(categories, new CategoryNameComparator(FragmentShohadaCategory.this));
             listViewCompat.setAdapter(new CategoryAdapter(getContext(),categories));
-            listViewCompat.setOnItemClickListener(new CategoryClickListener(FragmentShohadaCategory.this, categories));
+            listViewCompat.setOnItemClickListener(new CategoryItemClickListener(FragmentShohadaCategory.this, categories));
             return view;
         } catch (Exception e) {
             DialogHelper.createDialog(getString(R.string.error_name), getString(R.string.file_not_exist),

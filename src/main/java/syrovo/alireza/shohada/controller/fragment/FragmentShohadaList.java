@@ -13,10 +13,10 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.ListViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import syrovo.alireza.shohada.R;
 import syrovo.alireza.shohada.controller.activity.ActivityMain;
@@ -98,7 +98,7 @@ public class FragmentShohadaList extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_shohada_list,
                 container, false);
 
-        final ListViewCompat listView = (ListViewCompat) view
+        final ListView listView = (ListView) view
                 .findViewById(R.id.lstShohada);
 
         items = new ArrayList<>();

@@ -1,11 +1,12 @@
 /*
- * On a click, builds a dialog through the library builder n for the fragment's context and
+ * On a click, builds a dialog through MaterialDialog.Builder for the fragment's context and
  * attaches ManateghInputValidator and ManateghSaveCallback. Both receive this listener and reach
  * the fragment, editor, items, adapter and text view through the fields below.
  */
 package syrovo.alireza.shohada.controller.fragment;
 
 import android.content.SharedPreferences;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,16 +32,16 @@ final class ManateghAddClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The font file name is passed twice in the same call, and i() ends the chain.
-        new com.afollestad.materialdialogs.n(fragment.getContext())
-                .b()
-                .a(R.string.mantaghe_dialog_content)
-                .f()
-                .c()
-                .g()
-                .a(new ManateghInputValidator(this))
-                .a(new ManateghSaveCallback(this))
-                .a("font_farsi_main.ttf", "font_farsi_main.ttf")
-                .i();
+        // The font file name is passed twice in the same call, and show() ends the chain.
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(fragment.getContext())
+                .title(R.string.add_name)
+                .content(R.string.mantaghe_dialog_content)
+                .inputType(InputType.TYPE_CLASS_TEXT)
+                .positiveText(R.string.accept_name)
+                .alwaysCallInputCallback()
+                .input("", "", false, new ManateghInputValidator(this))
+                .onPositive(new ManateghSaveCallback(this))
+                .typeface("font_farsi_main.ttf", "font_farsi_main.ttf")
+                .show();
     }
 }

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import syrovo.alireza.shohada.R;
 
 /**
- * Checks the dialog's text on each call and enables or disables the view returned for c.POSITIVE
+ * Checks the dialog's text on each call and enables or disables the view returned for DialogAction.POSITIVE
  * to match.
  */
-final class ManateghInputValidator implements com.afollestad.materialdialogs.p {
+final class ManateghInputValidator implements com.afollestad.materialdialogs.MaterialDialog.InputCallback {
     final ManateghAddClickListener parent;
 
     ManateghInputValidator(ManateghAddClickListener parent) {
@@ -16,15 +16,15 @@ final class ManateghInputValidator implements com.afollestad.materialdialogs.p {
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.h materialDialog, CharSequence charSequence) {
+    public final void onInput(com.afollestad.materialdialogs.MaterialDialog materialDialog, CharSequence charSequence) {
         // For null or empty text, the error string resource is passed and that view is disabled.
         // Any other text passes the normal content string again and re-enables the view.
         if (charSequence == null || TextUtils.isEmpty(charSequence) || charSequence.equals("")) {
-            materialDialog.a(R.string.manraghe_dialog_error);
-            materialDialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(false);
+            materialDialog.setContent(R.string.manraghe_dialog_error);
+            materialDialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(false);
         } else {
-            materialDialog.a(R.string.mantaghe_dialog_content);
-            materialDialog.a(com.afollestad.materialdialogs.c.POSITIVE).setEnabled(true);
+            materialDialog.setContent(R.string.mantaghe_dialog_content);
+            materialDialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(true);
         }
     }
 }

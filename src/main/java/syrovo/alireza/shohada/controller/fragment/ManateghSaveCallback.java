@@ -6,7 +6,7 @@ package syrovo.alireza.shohada.controller.fragment;
 
 import android.view.View;
 
-final class ManateghSaveCallback implements com.afollestad.materialdialogs.v {
+final class ManateghSaveCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final ManateghAddClickListener parent;
 
     ManateghSaveCallback(ManateghAddClickListener parent) {
@@ -14,15 +14,15 @@ final class ManateghSaveCallback implements com.afollestad.materialdialogs.v {
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.h materialDialog) {
-        String str = materialDialog.f().getText().toString();
+    public final void onClick(com.afollestad.materialdialogs.MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
+        String str = materialDialog.getInputEditText().getText().toString();
         // count is read and then incremented. With count 2, the text goes under "manategh_2" and
         // MANATEGH_COUNT becomes 3, so the next save uses index 3.
         parent.editor.putString(new StringBuilder("manategh_").append(parent.fragment.count++).toString(), str);
         parent.editor.putInt("MANATEGH_COUNT", parent.fragment.count);
         parent.editor.apply();
         parent.items.add(str);
-        parent.adapter.refresher.refresh();
+        parent.adapter.notifyDataSetChanged();
         parent.textView.setVisibility(View.GONE);
     }
 }

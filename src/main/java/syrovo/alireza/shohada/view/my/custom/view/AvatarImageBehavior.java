@@ -2,8 +2,6 @@ package syrovo.alireza.shohada.view.my.custom.view;
 
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.ab;
-import android.support.design.widget.y;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,7 +10,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import syrovo.alireza.shohada.R;
 
-public class AvatarImageBehavior extends y<View> {
+public class AvatarImageBehavior extends CoordinatorLayout.Behavior<View> {
 
     private int toolbarHalfHeight;
     private int finalWidth;
@@ -35,13 +33,13 @@ public class AvatarImageBehavior extends y<View> {
         spacing = context.getResources().getDimension(R.dimen.spacing_normal);
     }
     @Override
-    public final boolean a_(View dependency) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // this is where the actual dependency check is performed.
         return dependency instanceof Toolbar;
     }
 
     @Override
-    public final boolean b(CoordinatorLayout parent, View child, View dependency) {
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         final CircleImageView circle = (CircleImageView) child;
 
         // Each start value is captured on the first call and kept. Zero marks "unset", so a value
@@ -108,7 +106,7 @@ public class AvatarImageBehavior extends y<View> {
         child.setY(this.startCenterY - y);
         child.setX(this.startX - x);
 
-        ab lp = (ab)
+        CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams)
                 circle.getLayoutParams();
         // Width and height both come from startHeight, keeping the avatar square. It shrinks
         // linearly from startHeight at yPer 1 to finalWidth at yPer 0.

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Point;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.ab;
-import android.support.design.widget.y;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.view.Display;
@@ -19,7 +17,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import syrovo.alireza.shohada.R;
 import syrovo.alireza.shohada.StyleableAttrs;
 
-public class AvatarImageBehavior2 extends y<View> {
+public class AvatarImageBehavior2 extends CoordinatorLayout.Behavior<View> {
 
     private int toolbarHalfHeight;
     private float transitionThreshold;
@@ -61,13 +59,13 @@ public class AvatarImageBehavior2 extends y<View> {
         spacing = context.getResources().getDimension(R.dimen.spacing_normal);
     }
     @Override
-    public final boolean a_(View dependency) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // this is where the actual dependency check is performed.
         return dependency instanceof Toolbar;
     }
 
     @Override
-    public final boolean b(CoordinatorLayout parent, View child, View dependency) {
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         final CircleImageView circle = (CircleImageView) child;
 
         // Start values are cached on the first call, with zero meaning "unset". toolbarY and
@@ -133,7 +131,7 @@ public class AvatarImageBehavior2 extends y<View> {
             child.setX(this.startCenterX - x);
             child.setY(toolbarY - y);
 
-            ab lp = (ab) circle.getLayoutParams();
+            CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) circle.getLayoutParams();
             lp.width = (int)(startHeight - y2);
             lp.height = (int)(startHeight - y2);
             circle.setLayoutParams(lp);
@@ -148,7 +146,7 @@ public class AvatarImageBehavior2 extends y<View> {
             child.setX(this.startCenterX - (circle.getWidth() / 2));
             child.setY(toolbarY - y);
 
-            ab lp = (ab) circle.getLayoutParams();
+            CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) circle.getLayoutParams();
             lp.width = (int)(startHeight );
             lp.height = (int)(startHeight );
             circle.setLayoutParams(lp);

@@ -1,0 +1,7 @@
+package co.ronash.pushe.component;
+
+import android.content.Context;
+
+public interface PersistenceStoreFactory {
+    PersistenceStore createPersistenceStore(Context context);
+}

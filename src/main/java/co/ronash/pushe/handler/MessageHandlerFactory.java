@@ -1,0 +1,7 @@
+package co.ronash.pushe.handler;
+
+import android.content.Context;
+
+public abstract class MessageHandlerFactory {
+    public abstract MessageHandler create(Context context);
+}
