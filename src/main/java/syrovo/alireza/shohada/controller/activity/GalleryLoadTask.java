@@ -35,6 +35,7 @@ final class GalleryLoadTask implements Runnable {
                   clickHandler.activity.getString(R.string.warning_name),
                   clickHandler.activity.getString(R.string.shahid_has_no_pic));
         } else {
+          clickHandler.activity.progressDialog.dismiss();
           intent = new Intent(clickHandler.activity, ImageGalleryActivity.class);
           intent.putStringArrayListExtra("images", l);
           intent.putExtra("title", clickHandler.activity.getString(R.string.pic_name));
