@@ -66,6 +66,7 @@ public class AppStart {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        LocalServers.stop();
         System.out.println("Main screen reached; picture: " + png);
     }
 }

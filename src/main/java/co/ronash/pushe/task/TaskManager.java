@@ -92,9 +92,10 @@ public class TaskManager {
                         retryCount > task.getMaxRetries()) {
                     Logger.warning("Task " + task.getType().toString() + " failed too many times, aborting");
 
+                    KeyValueStore.getInstance(context).remove2(dataKey);
                     ret = GcmNetworkManager.RESULT_FAILURE;
                 } else {
-                    Logger.warning("Task " + task.getType().toString() + " attempt #d failed", retryCount);
+                    Logger.warning("Task " + task.getType().toString() + " attempt #%d failed", retryCount);
                 }
             }
         }

@@ -27,9 +27,8 @@ public final class NotificationActions {
 
     public final Intent createActionIntent(final Action action, final String responseBtnID) {
         final JsonObject actionExtras = new JsonObject();
-        // The action map is taken from the action argument, but it is added only when the message itself
-        // has an action.
-        if (this.message.action != null) {
+        // The action map is taken from the action argument, and added only when there is one.
+        if (action != null) {
             actionExtras.put("action", action.toMap());
         }
         // All extras are strings, including the id.

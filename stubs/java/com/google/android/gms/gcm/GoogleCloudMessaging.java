@@ -1,11 +1,14 @@
 // Stand-in for Google Play services GCM's GoogleCloudMessaging. send records each upstream message in
-// sentMessages (a copy of its data plus google.to, google.message_id and google.ttl). Static a is
+// sentMessages (a copy of its data plus google.to, google.message_id and google.ttl); without a
+// connected network it throws IOException("SERVICE_NOT_AVAILABLE"). Static a is
 // the lowest Play services version that takes schedule requests, b(ctx) the package hosting GCM
 // (here the stand-in runs inside the app), c(ctx) the installed Play services version or -1.
 package com.google.android.gms.gcm;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import java.io.IOException;
@@ -50,6 +53,9 @@ public class GoogleCloudMessaging {
         if (to == null) {
             throw new IllegalArgumentException("Missing 'to'");
         }
+        if (!isOnline(context)) {
+            throw new IOException("SERVICE_NOT_AVAILABLE");
+        }
         Bundle message = new Bundle(data);
         message.putString("google.to", to);
         message.putString("google.message_id", msgId);
@@ -57,5 +63,11 @@ public class GoogleCloudMessaging {
         synchronized (sentMessages) {
             sentMessages.add(message);
         }
+    }
+
+    /** Whether the device has a connected network, which GCM's requests need. */
+    public static boolean isOnline(Context context) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 }

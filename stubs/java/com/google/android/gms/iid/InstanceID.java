@@ -34,6 +34,7 @@ public class InstanceID {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (instance == null || instance.context != appContext) {
             c = new zzd(appContext);
+            d.context = appContext;
             instance = new InstanceID(appContext, "");
         }
         return instance;

@@ -1,12 +1,16 @@
 // Stand-in for Google Play services GCM's InstanceID token service (iid.zzc). a(request, keyPair)
 // answers a token request: a new random token for the instance, or, for a "delete" request, the
 // removal of a subscription. Requests whose scope is a /topics/ name subscribe to or unsubscribe
-// from that topic, kept in topics. Static a(response) reads the answer or throws its error.
+// from that topic, kept in topics; without a connected network every request is answered with the
+// error SERVICE_NOT_AVAILABLE. Static a(response) reads the answer or throws its error.
 package com.google.android.gms.iid;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
+
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.io.IOException;
 import java.security.KeyPair;
@@ -20,6 +24,7 @@ public class zzc {
     public static final Set<String> topics = new LinkedHashSet<>();
 
     private final SecureRandom random = new SecureRandom();
+    Context context;
 
     public static String a(Intent response) throws IOException {
         if (response == null) {
@@ -37,6 +42,9 @@ public class zzc {
 
     public Intent a(Bundle request, KeyPair keyPair) {
         Intent response = new Intent("com.google.android.c2dm.intent.REGISTRATION");
+        if (!GoogleCloudMessaging.isOnline(context)) {
+            return response.putExtra("error", "SERVICE_NOT_AVAILABLE");
+        }
         String sender = request.getString("sender");
         if (sender == null || sender.isEmpty()) {
             return response.putExtra("error", "INVALID_PARAMETERS");

@@ -63,6 +63,7 @@ public class ActivitySplashTest {
         assertTrue(stale.createNewFile());
         ActivitySplash splash = startAndAnswer(true);
         TestData.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        android.content.Intent dbg = shadowOf(splash).peekNextStartedActivity(); System.out.println("DBG " + dbg + " " + dbg.getExtras());
         assertEquals(ActivityMain.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertFalse(stale.exists());
