@@ -62,9 +62,12 @@ public class ActivitySplashTest {
         File stale = new File(data, "stale.txt");
         assertTrue(stale.createNewFile());
         ActivitySplash splash = startAndAnswer(true);
-        TestData.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        android.content.Intent dbg = shadowOf(splash).peekNextStartedActivity(); System.out.println("DBG " + dbg + " " + dbg.getExtras());
-        assertEquals(ActivityMain.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        TestData.idleUntil(splash::isFinishing);
+        Intent next;
+        do {
+            next = shadowOf(splash).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertFalse(stale.exists());
         assertTrue(new File(data, "روستاها/روستای نمونه الف/علی نمونه/background/1.png").isFile());
