@@ -2,8 +2,10 @@ package syrovo.alireza.shohada;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -11,6 +13,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import syrovo.alireza.shohada.controller.activity.ActivityMain;
+import syrovo.alireza.shohada.controller.fragment.FragmentShahidSection;
 import syrovo.alireza.shohada.download.ZipExtractor;
 import syrovo.alireza.shohada.util.StoragePaths;
 
@@ -40,6 +44,16 @@ public final class TestData {
             }
         }
         file.delete();
+    }
+
+    /** Shows the martyr's section in ActivityMain, taps one of its rows and waits for what it starts. */
+    public static Intent openFromSection(File dir, int row) throws Exception {
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.frameContent,
+                FragmentShahidSection.newInstance(dir.getPath(), dir.getName(), dir + "/background/1.png")).commitNow();
+        main.findViewById(row).performClick();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Runs the main looper (and its delayed posts) until the condition holds, for up to 20 s. */

@@ -112,12 +112,4 @@ public class IntroActivity extends AppCompatActivity {
     public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         pager.addOnPageChangeListener(listener);
     }
-
-    public void setButtonBackVisible(boolean visible) {
-        buttonBack.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
-    public void setButtonNextVisible(boolean visible) {
-        buttonNext.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
 }

@@ -28,7 +28,6 @@ import java.io.FileOutputStream;
 
 import syrovo.alireza.shohada.R;
 import syrovo.alireza.shohada.TestData;
-import syrovo.alireza.shohada.controller.fragment.FragmentShahidSection;
 
 /** A martyr's burial place on the map, opened from his section in the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,16 +41,10 @@ public class MazarLocationTest {
         data = TestData.install();
     }
 
-    /** Shows the martyr's section in ActivityMain, taps its burial row and opens what it starts. */
+    /** Opens the burial place from the martyr's section. */
     private ActivityMazarLocation open(String folder) throws Exception {
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        File dir = new File(data, folder);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.frameContent,
-                FragmentShahidSection.newInstance(dir.getPath(), dir.getName(), dir + "/background/1.png")).commitNow();
-        main.findViewById(R.id.lnlMazar).performClick();
-        TestData.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         ActivityMazarLocation mazar = Robolectric.buildActivity(ActivityMazarLocation.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                TestData.openFromSection(new File(data, folder), R.id.lnlMazar)).setup().get();
         ((SupportMapFragment) mazar.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         shadowOf(Looper.getMainLooper()).idle();
         return mazar;

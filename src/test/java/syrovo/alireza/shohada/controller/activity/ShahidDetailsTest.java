@@ -26,7 +26,6 @@ import java.io.File;
 
 import syrovo.alireza.shohada.R;
 import syrovo.alireza.shohada.TestData;
-import syrovo.alireza.shohada.controller.fragment.FragmentShahidSection;
 
 /** A martyr's details, opened from his section in the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +38,10 @@ public class ShahidDetailsTest {
         data = TestData.install();
     }
 
-    /** Shows the martyr's section in ActivityMain, taps its will row and opens what it starts. */
+    /** Opens the details from the martyr's section. */
     private ActivityShahidDetails open(String folder) throws Exception {
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        File dir = new File(data, folder);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.frameContent,
-                FragmentShahidSection.newInstance(dir.getPath(), dir.getName(), dir + "/background/1.png")).commitNow();
-        main.findViewById(R.id.lnlVasiat).performClick();
-        TestData.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(ActivityShahidDetails.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ActivityShahidDetails.class,
+                TestData.openFromSection(new File(data, folder), R.id.lnlVasiat)).setup().get();
     }
 
     private static String row(ActivityShahidDetails details, int i) {
