@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -28,7 +27,6 @@ import co.ronash.pushe.util.JsonObject;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationClickTest {
 
-    private static final String URL = "http://pictures.example/pic/ax/1.png";
     private Application app;
     private ShadowNotificationManager notifications;
 
@@ -43,9 +41,7 @@ public class NotificationClickTest {
         NotificationMessage message = new NotificationMessage();
         message.messageId = "m1";
         message.title = "title";
-        JsonObject action = new JsonObject();
-        action.put("url", URL);
-        message.action = ActionType.URL_OPEN.factory.createAction(action);
+        message.action = ActionType.APP_OPEN.factory.createAction(new JsonObject());
         new NotificationController(app).buildNotification(message);
         return notifications.getAllNotifications().get(0);
     }
@@ -60,13 +56,12 @@ public class NotificationClickTest {
     }
 
     @Test
-    public void clickOpensUrlDismissOpensNothingBothReported() throws Exception {
+    public void clickOpensAppDismissOpensNothingBothReported() throws Exception {
         Notification notification = show();
 
         Bundle sent = tap(notification.contentIntent);
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(URL, opened.getDataString());
+        assertEquals("syrovo.alireza.shohada.controller.activity.ActivitySplash",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("m1", sent.getString("original_message_id"));
         assertEquals("clicked", sent.getString("response_action"));
 

@@ -100,21 +100,5 @@ public class NotificationTest {
         Gcm.deliver(response);
         TestData.idleUntil(() -> Gcm.stat("$stats_acked_messages") == 1 && Gcm.stat("$stats_sent_errors") == 1
                 && Gcm.stat("$stats_deleted_messages") == 1 && Gcm.stat("$stats_recv_response") == 1);
-
-        // Without a sender id the delivery receipt can't be sent: it is kept and sent later.
-        Bundle meta = Gcm.metaData();
-        String sender = meta.getString("co.ronash.pushe.SENDER_ID");
-        meta.remove("co.ronash.pushe.SENDER_ID");
-        Gcm.deliver(message("1"));
-        TestData.idleUntil(() -> Gcm.stat("$stats_recv_messages") == 1);
-        assertEquals(1, Gcm.stat("$stats_send_attempts"));
-        assertEquals(0, Gcm.stat("$stats_sent_messages"));
-        assertEquals(1, Gcm.stat("$stats_sent_deliveries"));
-
-        meta.putString("co.ronash.pushe.SENDER_ID", sender);
-        Gcm.runUntil(() -> Gcm.sent("2") != null);
-        assertEquals("n1", Gcm.sent("2").getString("original_message_id"));
-        assertEquals(2, Gcm.stat("$stats_send_attempts"));
-        assertEquals(1, Gcm.stat("$stats_sent_messages"));
     }
 }

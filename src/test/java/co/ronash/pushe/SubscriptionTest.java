@@ -16,15 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 
+import co.ronash.pushe.core.controller.SubscriptionController;
 import co.ronash.pushe.storage.KeyValueStore;
-import co.ronash.pushe.task.TaskManager;
-import co.ronash.pushe.task.TaskType;
-import co.ronash.pushe.util.JsonObject;
+import co.ronash.pushe.topic.Topic;
 
-/** SUBSCRIBE tasks (un)subscribe topics on GCM, record them and retry the ones that failed. */
+/**
+ * The host app's (un)subscribe calls schedule SUBSCRIBE tasks, which (un)subscribe topics on GCM,
+ * record them and retry the ones that failed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 
@@ -37,11 +42,12 @@ public class SubscriptionTest {
         SenderInfo.getInstance(app).setToken("token-1");
     }
 
-    private void schedule(String action, String topics) {
-        JsonObject data = new JsonObject();
-        data.put("task_action", action);
-        data.put("topics", topics);
-        TaskManager.getInstance().scheduleTaskWithData(app, TaskType.SUBSCRIBE, data);
+    private static List<Topic> topics(String... names) {
+        List<Topic> topics = new ArrayList<>();
+        for (String name : names) {
+            topics.add(new Topic(name));
+        }
+        return topics;
     }
 
     @Test
@@ -50,7 +56,7 @@ public class SubscriptionTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        schedule("subscribe", "/topics/news;bad topic;/topics/sport");
+        new SubscriptionController(app).subscribe(topics("/topics/news", "bad topic", "/topics/sport"));
         Gcm.runUntil(() -> !GcmNetworkManager.scheduledTasks.isEmpty());
         assertTrue(zzc.topics.isEmpty());
         String key = GcmNetworkManager.scheduledTasks.get(0).getString("tag").split("#")[1];
@@ -61,8 +67,9 @@ public class SubscriptionTest {
         assertEquals(new HashSet<>(Arrays.asList("/topics/news", "/topics/sport")), zzc.topics);
         assertEquals(zzc.topics, store.getIdentity("$#topics").keySet());
 
-        schedule("unsubscribe", "/topics/news");
+        new SubscriptionController(app).unsubscribe(topics("/topics/news"));
         Gcm.runUntil(() -> zzc.topics.size() == 1);
+        assertEquals(Collections.singleton("/topics/sport"), zzc.topics);
         assertEquals(zzc.topics, store.getIdentity("$#topics").keySet());
     }
 }

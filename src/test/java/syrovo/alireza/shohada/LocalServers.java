@@ -27,7 +27,8 @@ import java.util.List;
  * The hosts the code names (ftp.pictures.example, pictures.example, downloads.example, the ip lookup
  * and report hosts) on this machine: stubs/hosts maps them to 127.0.0.1, where this starts an FTP
  * server on port 21 (the user ImageFileLister logs in with, home stubs/www) and an HTTP server on
- * port 80 that answers GET with the file under stubs/www at the request path and records POST bodies.
+ * port 80 that answers GET with the file under stubs/www at the request path, or /json and /text with
+ * the caller's address, and records POST bodies.
  * stop() takes both down, so requests to them fail.
  */
 public final class LocalServers {
@@ -71,6 +72,10 @@ public final class LocalServers {
                 if ("POST".equals(exchange.getRequestMethod())) {
                     POSTS.add(path + " " + new String(readAll(exchange.getRequestBody()), "UTF-8"));
                     body = new byte[0];
+                } else if (path.equals("/json") || path.equals("/text")) {
+                    // The ip lookup host tells the caller its own address.
+                    String ip = exchange.getRemoteAddress().getAddress().getHostAddress();
+                    body = (path.equals("/json") ? "{\"ip\":\"" + ip + "\"}" : ip).getBytes("UTF-8");
                 } else {
                     File file = new File(WWW, path);
                     if (file.isFile()) {

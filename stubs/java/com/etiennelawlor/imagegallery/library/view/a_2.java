@@ -1,5 +1,6 @@
 // Stand-in for the image-gallery library's grid spacing item decoration (com.etiennelawlor.imagegallery.library.view):
-// equal spacing in pixels around and between the cells of a grid with the given number of columns.
+// equal spacing in pixels around and between the cells of a grid with the given number of columns
+// (across a row, no more than fixed-width cells leave).
 package com.etiennelawlor.imagegallery.library.view;
 
 import android.graphics.Rect;
@@ -20,8 +21,12 @@ public class a_2 extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
-        outRect.left = spacing - column * spacing / spanCount;
-        outRect.right = (column + 1) * spacing / spanCount;
+        // Across a row, cells of a fixed width get only the room they leave, so they stay inside it.
+        int cell = view.getLayoutParams().width;
+        int room = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight() - spanCount * cell;
+        int gap = cell > 0 ? Math.max(0, Math.min(spacing, room / (spanCount + 1))) : spacing;
+        outRect.left = gap - column * gap / spanCount;
+        outRect.right = (column + 1) * gap / spanCount;
         if (position < spanCount) {
             outRect.top = spacing;
         }

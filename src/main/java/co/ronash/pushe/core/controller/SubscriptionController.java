@@ -4,9 +4,12 @@ import android.content.Context;
 
 import co.ronash.pushe.logging.LogBundle;
 import co.ronash.pushe.logging.Logger;
+import co.ronash.pushe.task.TaskManager;
+import co.ronash.pushe.task.TaskType;
 import co.ronash.pushe.topic.Topic;
 import co.ronash.pushe.topic.TopicManager;
 import co.ronash.pushe.topic.TopicSubscriber;
+import co.ronash.pushe.util.JsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,6 +20,24 @@ public final class SubscriptionController {
 
     public SubscriptionController(Context context) {
         this.context = context;
+    }
+
+    /**
+     * The host app's calls: each schedules a SUBSCRIBE task, which retries the topics that fail.
+     */
+    public final void subscribe(List<Topic> topics) {
+        scheduleSubscription("subscribe", topics);
+    }
+
+    public final void unsubscribe(List<Topic> topics) {
+        scheduleSubscription("unsubscribe", topics);
+    }
+
+    private void scheduleSubscription(String action, List<Topic> topics) {
+        JsonObject taskData = new JsonObject();
+        taskData.put("task_action", action);
+        taskData.put("topics", serializeTopics(topics));
+        TaskManager.getInstance().scheduleTaskWithData(context, TaskType.SUBSCRIBE, taskData);
     }
 
     /**

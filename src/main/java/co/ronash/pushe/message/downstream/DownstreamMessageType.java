@@ -1,13 +1,18 @@
 package co.ronash.pushe.message.downstream;
 
 import co.ronash.pushe.handler.MessageHandlerFactory;
+import co.ronash.pushe.handler.downstream.DeviceQueryHandlerFactory;
 import co.ronash.pushe.handler.downstream.NotificationHandlerFactory;
 
 public enum DownstreamMessageType {
     /**
-     * The code is the "type" value of the received data.
+     * The code is the "type" value of the received data. Each takes the code of the UpstreamType of
+     * the same name: a request for the device's location or apps is answered upstream with that
+     * type.
      */
-    NOTIFICATION(1, new NotificationParser(), new NotificationHandlerFactory());
+    NOTIFICATION(1, new NotificationParser(), new NotificationHandlerFactory()),
+    QUERY_LOCATION(11, new DeviceQueryParser(), new DeviceQueryHandlerFactory()),
+    SYNC_APPS(14, new DeviceQueryParser(), new DeviceQueryHandlerFactory());
 
     int code;
     public MessageParser parser;
@@ -26,6 +31,10 @@ public enum DownstreamMessageType {
         switch (code) {
             case 1:
                 return NOTIFICATION;
+            case 11:
+                return QUERY_LOCATION;
+            case 14:
+                return SYNC_APPS;
         }
         return null;
     }

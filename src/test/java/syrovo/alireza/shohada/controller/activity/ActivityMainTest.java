@@ -98,7 +98,8 @@ public class ActivityMainTest {
 
         click(R.id.imgHelp);
         Intent help = shadowOf(main).getNextStartedActivity();
-        assertEquals(1, Robolectric.buildActivity(ActivityMainIntro.class, help).setup().get().getCurrentSlidePosition());
+        assertEquals(ActivityMainIntro.class.getName(), help.getComponent().getClassName());
+        assertEquals(1, help.getIntExtra(ActivityMainIntro.EXTRA_PAGE, -1));
         click(R.id.imgSearch);
         assertEquals(ActivitySearch.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

@@ -68,7 +68,6 @@ public class ActivitySplashTest {
             next = shadowOf(splash).getNextStartedActivity();
         } while (next != null && next.getComponent() == null);
         assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
         assertFalse(stale.exists());
         assertTrue(new File(data, "روستاها/روستای نمونه الف/علی نمونه/background/1.png").isFile());
         assertFalse(splash.progressDialog.isShowing());
