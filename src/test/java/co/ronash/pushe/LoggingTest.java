@@ -14,6 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import co.ronash.pushe.logging.CrashHandler;
 import co.ronash.pushe.logging.Logger;
 import co.ronash.pushe.storage.KeyValueStore;
 import co.ronash.pushe.util.JsonArray;
@@ -30,6 +35,8 @@ public class LoggingTest {
         app = Gcm.reset();
         Gcm.installPlayServices();
         ShadowLog.clear();
+        // The report server is down until a test starts it, whatever ran before.
+        LocalServers.stop();
         LocalServers.POSTS.clear();
     }
 
@@ -61,9 +68,27 @@ public class LoggingTest {
         assertEquals(2, KeyValueStore.getInstance(app).getDescriptor("$sentry_reports").size());
 
         LocalServers.start();
-        Gcm.runUntil(() -> !LocalServers.POSTS.isEmpty());
+        // The server has the post before the reporter has its answer and empties the queue.
+        Gcm.runUntil(() -> KeyValueStore.getInstance(app).getDescriptor("$sentry_reports").isEmpty());
         String post = LocalServers.POSTS.get(0);
         assertTrue(post, post.startsWith("/pushe/report [") && post.contains("Sending failed") && post.contains("boom"));
-        assertTrue(KeyValueStore.getInstance(app).getDescriptor("$sentry_reports").isEmpty());
+    }
+
+    /** A crash is logged, whatever its text, then handed to the handler that was there before. */
+    @Test
+    public void crashReachesThePreviousHandler() {
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler installed = thread.getUncaughtExceptionHandler();
+        List<Throwable> ended = new ArrayList<>();
+        thread.setUncaughtExceptionHandler((t, e) -> ended.add(e));
+        CrashHandler.install(app);
+        IllegalStateException crash = new IllegalStateException("disk at 100%");
+        try {
+            thread.getUncaughtExceptionHandler().uncaughtException(thread, crash);
+        } finally {
+            thread.setUncaughtExceptionHandler(installed);
+        }
+        assertTrue(logged(Log.ASSERT, "disk at 100%"));
+        assertEquals(Arrays.asList(crash), ended);
     }
 }

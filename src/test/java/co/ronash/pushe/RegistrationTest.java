@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Bundle;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -24,8 +27,15 @@ public class RegistrationTest {
         info = SenderInfo.getInstance(app);
     }
 
+    @After
+    public void tearDown() {
+        Locale.setDefault(Locale.US);
+    }
+
     @Test
     public void appStartRegistersWithGcmThenPushe() throws Exception {
+        // On a Persian device the numbers still go out in Latin digits.
+        Locale.setDefault(new Locale("fa", "IR"));
         app.onCreate();
         Gcm.runUntil(() -> Gcm.sent("10") != null);
         assertEquals(1, info.getTokenState());
@@ -37,6 +47,8 @@ public class RegistrationTest {
                 "app_version_code", "pushe_version", "instance_id"}) {
             assertTrue(field, register.getString(field) != null);
         }
+        assertTrue(register.getString("screen_size").matches("[0-9]+x[0-9]+"));
+        assertTrue(register.getString("timestamp").matches("[0-9]{4}/[0-9]{2}/[0-9]{2} [0-9]{2}:[0-9]{2}:[0-9]{2}"));
 
         Bundle response = new Bundle();
         response.putString("type", "10");

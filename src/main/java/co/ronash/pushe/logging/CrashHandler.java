@@ -14,6 +14,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private static CrashHandler instance;
     private Context appContext;
+    // the handler that was in place before install, which ends the process
+    private Thread.UncaughtExceptionHandler previousHandler;
 
     private CrashHandler(Context context) {
         appContext = context;
@@ -40,7 +42,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     && !fqcn.startsWith("java.")
                     && !fqcn.startsWith("dalvik.")
                     && !fqcn.startsWith("com.android.")
-                    && !fqcn.startsWith("co.ronash.pushe.log."))
+                    && !fqcn.startsWith("co.ronash.pushe.logging."))
                 return stacktrace[i];
         }
         StackTraceElement e = null;
@@ -57,7 +59,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static void install(Context context) {
         // Checks the existing handler so repeated installs do not wrap or replace an installed
         // CrashHandler. This applies only to the calling thread.
-        if (!(Thread.currentThread().getUncaughtExceptionHandler() instanceof CrashHandler)) {
+        Thread.UncaughtExceptionHandler current = Thread.currentThread().getUncaughtExceptionHandler();
+        if (!(current instanceof CrashHandler)) {
+            CrashHandler.getInstance(context).previousHandler = current;
             Thread.currentThread().setUncaughtExceptionHandler(CrashHandler.getInstance(context));
         }
     }
@@ -100,5 +104,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         handleException(throwable);
+        if (previousHandler != null)
+            previousHandler.uncaughtException(thread, throwable);
     }
 }

@@ -1,6 +1,6 @@
 package co.ronash.pushe.logging;
 
-import java.util.MissingFormatArgumentException;
+import java.util.IllegalFormatException;
 
 /**
  * Represents a single log entry
@@ -59,10 +59,10 @@ public final class LogRecord {
     public final String formatMessage() {
         String formattedMessage;
         try {
-            // Only a missing argument is tolerated. Other format errors, such as a bad conversion,
-            // still throw.
+            // A message that is not a valid format, such as a missing argument or a bad conversion,
+            // is kept as it is.
             formattedMessage = String.format(getMessage(), getArgs());
-        } catch (MissingFormatArgumentException e) {
+        } catch (IllegalFormatException e) {
             formattedMessage = getMessage();
         }
         return formattedMessage;

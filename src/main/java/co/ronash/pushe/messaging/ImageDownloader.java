@@ -24,15 +24,21 @@ public final class ImageDownloader {
      * for data it cannot decode, so callers must check for null in both cases.
      */
     public static Bitmap downloadBitmap(String url) {
+        HttpURLConnection con = null;
         try {
-            HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+            con = (HttpURLConnection) new URL(url).openConnection();
             con.setDoInput(true);
             con.connect();
             InputStream input = con.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            return bitmap;
         } catch (IOException e) {
             Logger.warning("Downloading image failed",new LogBundle("Url",url));
             return null;
+        } finally {
+            if (con != null)
+                con.disconnect();
         }
     }
 }

@@ -24,6 +24,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public final class UpstreamSender {
     Context context;
@@ -101,7 +102,7 @@ public final class UpstreamSender {
         }
         jsonObject.put("device_id", deviceIdentifier.getDeviceId());
         // Uses the device's local time zone, and the string carries no zone.
-        jsonObject.put("timestamp", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
+        jsonObject.put("timestamp", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(new Date()));
         jsonObject.put("instance_id", SenderInfo.getInstance(this.context).getInstanceId());
         jsonObject.put("android_id", deviceIdentifier.getAndroidId());
         Bundle bundle = BundleConverter.toBundle(jsonObject);

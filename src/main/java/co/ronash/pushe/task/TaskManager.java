@@ -164,7 +164,7 @@ public class TaskManager {
     }
 
     /**
-     * ASYNC_TASK intents look up their task by "task_id" in this process's map, so if the process
+     * ASYNC_TASK intents take their task out of this process's map by "task_id", so if the process
      * died in between nothing is found and the intent is dropped. Unparsable JSON runs the task
      * with null data.
      */
@@ -182,7 +182,7 @@ public class TaskManager {
 
         if (TaskType.ASYNC_TASK.equals(taskType)) {
             String id = intent.getStringExtra("task_id");
-            task = getInstance().asyncTasks.get(id);
+            task = getInstance().asyncTasks.remove(id);
         } else {
             task = taskType.factory.createTask();
         }

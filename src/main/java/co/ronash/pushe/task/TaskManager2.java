@@ -214,7 +214,7 @@ public class TaskManager2 {
             taskRecord.periodic = false;
         } else if (task instanceof PeriodicTask) {
             taskRecord.taskDelay = ((PeriodicTask) task).a() * 1000L;
-            taskRecord.periodic = false;
+            taskRecord.periodic = true;
         }
         taskRecord.scheduleNextTry();
         storeTask(taskRecord, false);

@@ -19,6 +19,8 @@ import co.ronash.pushe.device.ScreenTypeDetector;
 import co.ronash.pushe.logging.Logger;
 import co.ronash.pushe.util.JsonObject;
 
+import java.util.Locale;
+
 public final class RegisterFactory extends UpstreamFactory {
 
     /**
@@ -41,7 +43,7 @@ public final class RegisterFactory extends UpstreamFactory {
         Point size = new Point();
         display.getSize(size);
         // Width by height in pixels as reported by the default display, for example "1080x1920".
-        message.screenSize = String.format("%dx%d", size.x, size.y);
+        message.screenSize = String.format(Locale.US, "%dx%d", size.x, size.y);
 
         TelephonyManager telMngr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         message.operator = telMngr.getSimOperatorName();

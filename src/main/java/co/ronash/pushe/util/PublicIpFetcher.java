@@ -56,8 +56,7 @@ public final class PublicIpFetcher {
                             jsonFormat.indexOf("}") + 1
                     );
                     final JSONObject json = new JSONObject(onlyJSON);
-                    // A missing key leaves ip null, yet this service's result is still returned
-                    // and later services are not tried.
+                    // A missing key leaves ip null, and the next service is tried.
                     if (json.has(parseCode)) {
                         ip = json.getString(parseCode);
                     }
@@ -68,6 +67,8 @@ public final class PublicIpFetcher {
                     // Only the first line of a plain-text body is taken, and isp stays null.
                     ip = in.readLine();
                 }
+                if (ip == null)
+                    continue;
                 Logger.info("Getting public ip info successfully:\n" + ip + "\nISP:\n" + isp);
                 ipInfo.ip = ip;
                 ipInfo.isp = isp;

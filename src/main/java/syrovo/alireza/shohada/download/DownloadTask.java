@@ -39,7 +39,9 @@ public final class DownloadTask extends AsyncTask {
                 if (state.cancelled)
                     break;
                 total += count;
-                publishProgress(new String[]{"" + (int) (total * 100 / fileLength)});
+                // no length known, no progress to show
+                if (fileLength > 0)
+                    publishProgress(new String[]{"" + (int) (total * 100 / fileLength)});
                 output.write(data, 0, count);
             }
 

@@ -37,7 +37,13 @@ public final class ImageFileLister {
         String escapedDir = remoteDir.replace(" ", "\\ ");
 
         // get name list
-        final FTPFile[] files = client.listFiles(escapedDir, FTPFileFilters.NON_NULL);
+        final FTPFile[] files;
+        try {
+            files = client.listFiles(escapedDir, FTPFileFilters.NON_NULL);
+        } catch (IOException e) {
+            ftpClient.disconnect();
+            throw e;
+        }
         final int flen = files.length;
 
         for (int i = 0; i < flen; ++i) {
@@ -86,6 +92,7 @@ public final class ImageFileLister {
                 ftpClient = null;
             }
         } else {
+            ftpClient.disconnect();
             isLoggedIn = false;
         }
 

@@ -16,25 +16,32 @@ public final class ZipExtractor {
         byte[] buffer = new byte[BUFFER_SIZE];
 
         ZipInputStream zis = new ZipInputStream(inputStream);
-        ZipEntry ze;
-        while ((ze = zis.getNextEntry()) != null) {
-            File f = entryFile(zipDir, ze.getName());
-            if (ze.isDirectory()) {
-                ensureDirectory(zipDir, ze.getName());
-                continue;
-            }
-            if (!f.exists()) {
-                //noinspection IOResourceOpenedButNotSafelyClosed
-                FileOutputStream fileout = new FileOutputStream(f);
-                int n;
-                while ((n = zis.read(buffer)) != -1) {
-                    fileout.write(buffer, 0, n);
+        try {
+            ZipEntry ze;
+            while ((ze = zis.getNextEntry()) != null) {
+                File f = entryFile(zipDir, ze.getName());
+                if (ze.isDirectory()) {
+                    ensureDirectory(zipDir, ze.getName());
+                    continue;
                 }
-                zis.closeEntry();
-                fileout.close();
+                if (!f.exists()) {
+                    // an archive may list a file without its folder
+                    f.getParentFile().mkdirs();
+                    FileOutputStream fileout = new FileOutputStream(f);
+                    try {
+                        int n;
+                        while ((n = zis.read(buffer)) != -1) {
+                            fileout.write(buffer, 0, n);
+                        }
+                        zis.closeEntry();
+                    } finally {
+                        fileout.close();
+                    }
+                }
             }
+        } finally {
+            zis.close();
         }
-        zis.close();
     }
 
     private static File entryFile(String zipDir, String entryName) throws IOException {

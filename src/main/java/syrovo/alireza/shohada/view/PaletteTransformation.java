@@ -5,6 +5,7 @@ import android.support.v7.graphics.Palette;
 
 import com.squareup.picasso.Transformation;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -24,7 +25,7 @@ public final class PaletteTransformation implements Transformation
      * for the same Bitmap object that went through the transformation.
      */
     private static final Map<Bitmap, Palette> cache =
-            new WeakHashMap<Bitmap, Palette>();
+            Collections.synchronizedMap(new WeakHashMap<Bitmap, Palette>());
 
     /**
      * Will retrieve the {@link Palette} instance for the given {@link Bitmap}.

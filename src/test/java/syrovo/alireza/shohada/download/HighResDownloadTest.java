@@ -24,9 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import syrovo.alireza.shohada.LocalServers;
 import syrovo.alireza.shohada.R;
@@ -115,5 +119,17 @@ public class HighResDownloadTest {
         assertFalse(progress.isShowing());
         assertFalse(zip.exists());
         assertTrue(old.exists());
+    }
+
+    /** An archive that lists its files without entries for their folders. */
+    @Test
+    public void archiveWithoutFolderEntries() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            out.putNextEntry(new ZipEntry("shohada/مساجد/مسجد نمونه ج/رضا نمونه/zendegi/zendegi.txt"));
+            out.write("رضا".getBytes("UTF-8"));
+        }
+        ZipExtractor.unzip(new ByteArrayInputStream(bytes.toByteArray()), StoragePaths.externalPath + "//.");
+        assertEquals(6, new File(data, "مساجد/مسجد نمونه ج/رضا نمونه/zendegi/zendegi.txt").length());
     }
 }

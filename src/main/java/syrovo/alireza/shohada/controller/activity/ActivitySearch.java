@@ -95,6 +95,8 @@ public class ActivitySearch extends ActivityBaseSwipeBack {
         for (File _getChild : fList) {
             File getChild=_getChild;
             File[] fList2= getChild.listFiles();
+            // a plain file has no children
+            if (fList2 == null) continue;
             for(File file:fList2){
                 if (file.isDirectory()) {
                     files.add(file);

@@ -12,6 +12,7 @@ import syrovo.alireza.shohada.R;
 import syrovo.alireza.shohada.model.Category;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Set;
@@ -32,12 +33,13 @@ public final class CategoryAdapter extends ArrayAdapter implements SectionIndexe
         layoutId = R.layout.shohada_category_item;
 
         sectionIndex = new HashMap();
-        // As in the name list, each first character maps to the last category that starts with it,
+        // As in the name list, each first character maps to the first category that starts with it,
         // and an empty name throws here.
         for(int i = 0; i < this.categories.size(); i++)
         {
             String key = ((Category)this.categories.get(i)).name.substring(0, 1);
-            sectionIndex.put(key, i);
+            if(!sectionIndex.containsKey(key))
+                sectionIndex.put(key, i);
         }
 
         Set keys = sectionIndex.keySet();
@@ -57,8 +59,7 @@ public final class CategoryAdapter extends ArrayAdapter implements SectionIndexe
     @Override
     public int getSectionForPosition(int i)
     {
-        // Returns 1 for every position.
-        return 1;
+        return Arrays.asList(sections).indexOf(((Category)categories.get(i)).name.substring(0, 1));
     }
 
     @Override

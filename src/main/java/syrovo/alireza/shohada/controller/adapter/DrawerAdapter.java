@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps one holder per inflated row in holders, in inflation order, so setRowVisibility indexes
- * those holders and not the data list.
+ * Keeps one holder per inflated row in holders; setRowVisibility changes the rows whose holder was
+ * last bound to the given position.
  */
 public final class DrawerAdapter extends ArrayAdapter
 {
@@ -48,21 +48,27 @@ public final class DrawerAdapter extends ArrayAdapter
 
     /**
      * A gone row is also given a height of 1 px, because a list row can't fully collapse from
-     * visibility alone. The position must be below the number of rows inflated so far, or get
-     * throws.
+     * visibility alone. A position with no row bound to it changes nothing.
      */
     public void setRowVisibility(int position, int visibility)
     {
-        if(visibility == LinearLayoutCompat.GONE)
+        for(Object o : holders)
         {
-            ((DrawerItemHolder)holders.get(position)).groupLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1));
-            ((DrawerItemHolder)holders.get(position)).groupLayout.setVisibility(View.GONE);
-        }
+            DrawerItemHolder holder = (DrawerItemHolder)o;
+            if(holder.position != position)
+                continue;
 
-        else
-        {
-            ((DrawerItemHolder)holders.get(position)).groupLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-            ((DrawerItemHolder)holders.get(position)).groupLayout.setVisibility(View.VISIBLE);
+            if(visibility == LinearLayoutCompat.GONE)
+            {
+                holder.groupLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1));
+                holder.groupLayout.setVisibility(View.GONE);
+            }
+
+            else
+            {
+                holder.groupLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+                holder.groupLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -96,6 +102,7 @@ public final class DrawerAdapter extends ArrayAdapter
         else
             holder = (DrawerItemHolder)row.getTag();
 
+        holder.position = position;
         DrawerItem item = (DrawerItem)data.get(position);
         holder.titleView.setText(item.title);
         // An icon resource of 0 marks a header-style item: it has no icon and its title is bold.
@@ -111,18 +118,19 @@ public final class DrawerAdapter extends ArrayAdapter
             holder.iconView.setImageResource(item.iconRes);
         }
 
-        // The colour is set only for this id and is never reset, so a recycled row that once
-        // showed it keeps the colour for other items.
+        // Only this id takes the highlight colour; a recycled row gets the usual colour back.
         if(item.id == 41)
         {
             holder.titleView.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));
         }
+        else
+            holder.titleView.setTextColor(context.getResources().getColor(R.color.colorPrimaryText));
 
-        if(hideFirstItems)
-        {
-            if(position != 0 && position < 5)
-                setRowVisibility(position, LinearLayoutCompat.GONE);
-        }
+        // A recycled row that was collapsed is shown again when it binds any other item.
+        if(hideFirstItems && position != 0 && position < 5)
+            setRowVisibility(position, LinearLayoutCompat.GONE);
+        else
+            setRowVisibility(position, LinearLayoutCompat.VISIBLE);
 
         return row;
     }

@@ -12,4 +12,6 @@ final class DrawerItemHolder
     LinearLayoutCompat groupLayout;
     AppCompatTextView titleView;
     ImageView iconView;
+    // the position this row was last bound to
+    int position;
 }

@@ -13,6 +13,7 @@ import syrovo.alireza.shohada.R;
 import syrovo.alireza.shohada.model.ShohadaItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -32,12 +33,13 @@ public final class ShohadaAdapter extends ArrayAdapter implements SectionIndexer
         layoutId = R.layout.shohada_item;
 
         sectionIndex = new HashMap();
-        // Later names with the same first character overwrite earlier ones, so each section points
-        // at the last item that starts with it. An empty name would make substring throw.
+        // Each section points at the first item that starts with its character. An empty name would
+        // make substring throw.
         for(int i = 0; i < this.items.size(); i++)
         {
             String key = ((ShohadaItem)this.items.get(i)).name.substring(0, 1);
-            sectionIndex.put(key, i);
+            if(!sectionIndex.containsKey(key))
+                sectionIndex.put(key, i);
         }
 
         ArrayList keys = new ArrayList(sectionIndex.keySet());
@@ -57,8 +59,7 @@ public final class ShohadaAdapter extends ArrayAdapter implements SectionIndexer
     @Override
     public int getSectionForPosition(int i)
     {
-        // Always reports section 1, whatever the position.
-        return 1;
+        return Arrays.asList(sections).indexOf(((ShohadaItem)items.get(i)).name.substring(0, 1));
     }
 
     @Override
@@ -89,9 +90,10 @@ public final class ShohadaAdapter extends ArrayAdapter implements SectionIndexer
         ShohadaItem item = (ShohadaItem)items.get(position);
         holder.nameView.setText(item.name);
 
-        // Rows without a picture leave whatever image the recycled view last showed.
         if(item.bitmap != null)
             holder.picView.setImageBitmap(item.bitmap);
+        else
+            holder.picView.setImageResource(R.drawable.ic_placeholder);
 
         return v;
     }

@@ -52,15 +52,15 @@ public class FragmentShahidDetails extends Fragment {
 
     /**
      * Reads the first file listed in directory/section under external storage. Line breaks are
-     * dropped. dir.list() is null if the folder is missing, and that case throws.
+     * dropped.
      */
     private String[] readSection(String section){
         BufferedReader br;
         StringBuilder text = new StringBuilder();
         File dir = new File(StoragePaths.externalPath+File.separator+directory+File.separator+section);
 
-        // An empty section folder returns null. Callers treat this as "not available".
-        if (dir.list().length==0) return null;
+        // A missing or empty section folder returns null. Callers treat this as "not available".
+        if (dir.list() == null || dir.list().length==0) return null;
 
         File file = new File(StoragePaths.externalPath+File.separator+directory+File.separator+section
                 ,dir.list()[0]);

@@ -27,7 +27,7 @@ import syrovo.alireza.shohada.util.StoragePaths;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -59,7 +59,9 @@ public class FragmentShohadaList extends Fragment {
             // The first pass only fills outWidth and outHeight. The second decode opens a new
             // stream because this one has already been read.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(res), null, o);
+            FileInputStream in = new FileInputStream(res);
+            BitmapFactory.decodeStream(in, null, o);
+            in.close();
             int reqWidth = 35;
             int reqHeight = 35;
             while (true) {
@@ -75,8 +77,10 @@ public class FragmentShohadaList extends Fragment {
             // Decode with the computed sample size
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            bmp = BitmapFactory.decodeStream(new FileInputStream(res), null, o2);
-        } catch (FileNotFoundException e) {
+            in = new FileInputStream(res);
+            bmp = BitmapFactory.decodeStream(in, null, o2);
+            in.close();
+        } catch (IOException e) {
         }
         return bmp;
     }

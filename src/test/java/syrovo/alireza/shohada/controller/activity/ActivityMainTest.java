@@ -64,10 +64,12 @@ public class ActivityMainTest {
         idle(main);
     }
 
+    /** Rows of positions 1-4 have the visibility given, the others show. */
     void assertGroupRows(int visibility) {
         ListView list = main.findViewById(R.id.lstDrawer);
-        for (int i = 1; i <= 4; i++) {
-            assertEquals(visibility, list.getChildAt(i).getVisibility());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getFirstVisiblePosition() + i;
+            assertEquals(position >= 1 && position <= 4 ? visibility : View.VISIBLE, list.getChildAt(i).getVisibility());
         }
     }
 
@@ -80,7 +82,11 @@ public class ActivityMainTest {
         assertGroupRows(View.GONE);
         list.performItemClick(list.getChildAt(0), 0, 41);
         assertGroupRows(View.VISIBLE);
+        // Hidden again while scrolled to the end, where the rows have been recycled.
+        list.setSelection(8);
+        idle(main);
         list.performItemClick(list.getChildAt(0), 0, 41);
+        idle(main);
         assertGroupRows(View.GONE);
         click(R.id.imgToggle);
         assertFalse(main.drawerLayout.isDrawerOpen(Gravity.END));

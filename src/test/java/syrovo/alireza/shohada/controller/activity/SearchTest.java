@@ -1,6 +1,7 @@
 package syrovo.alireza.shohada.controller.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
@@ -28,6 +29,8 @@ public class SearchTest {
     @Test
     public void typingListsMatchesAndChoosingOpensSection() throws Exception {
         File data = TestData.install();
+        // A plain file beside the village folders is passed over.
+        assertTrue(new File(data, "روستاها/notes.txt").createNewFile());
         ActivitySearch search = Robolectric.buildActivity(ActivitySearch.class).setup().get();
         TestData.idleUntil(() -> search.searchView != null && search.directoryNames != null);
 

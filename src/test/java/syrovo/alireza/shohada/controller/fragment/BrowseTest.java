@@ -1,15 +1,19 @@
 package syrovo.alireza.shohada.controller.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -32,6 +36,8 @@ import java.util.List;
 import syrovo.alireza.shohada.R;
 import syrovo.alireza.shohada.TestData;
 import syrovo.alireza.shohada.controller.activity.ActivityMain;
+import syrovo.alireza.shohada.controller.adapter.ShohadaAdapter;
+import syrovo.alireza.shohada.model.ShohadaItem;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,6 +128,21 @@ public class BrowseTest {
         assertTrue(content() instanceof FragmentShohadaList);
         assertEquals(Arrays.asList("احمد نمونه", "اکبر نمونه", "محمود نمونه"), rows(R.id.lstShohada));
         assertEquals("شهدا جاویدالاثر/دفاع مقدس", title());
+        // Fast scroll to «ا» goes to the first of its two names.
+        assertEquals(0, ((SectionIndexer) ((ListView) content().getView().findViewById(R.id.lstShohada)).getAdapter())
+                .getPositionForSection(0));
+    }
+
+    /** A recycled row bound to a martyr without a picture shows the placeholder, not the last picture. */
+    @Test
+    public void recycledRowWithoutPicture() {
+        ShohadaItem pictured = new ShohadaItem("حسن نمونه", null);
+        pictured.bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ShohadaAdapter adapter = new ShohadaAdapter(main, new ArrayList<>(Arrays.asList(pictured, new ShohadaItem("علی نمونه", null))));
+        ListView parent = new ListView(main);
+        View row = adapter.getView(0, null, parent);
+        adapter.getView(1, row, parent);
+        assertFalse(((ImageView) row.findViewById(R.id.imgPic)).getDrawable() instanceof BitmapDrawable);
     }
 
     /** A missing data folder: the error dialog, and the home page back in place (category and list alike). */
