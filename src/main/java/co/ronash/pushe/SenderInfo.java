@@ -37,7 +37,7 @@ public final class SenderInfo {
     }
 
     public final void setTokenState(int tokenState) {
-        KeyValueStore.getInstance(context).putInt2("$token_state", tokenState);
+        KeyValueStore.getInstance(context).putInt("$token_state", tokenState);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class SenderInfo {
     }
 
     public final void setToken(String token) {
-        KeyValueStore.getInstance(context).putString2("$token", token);
+        KeyValueStore.getInstance(context).putString("$token", token);
     }
 
     public final String getInstanceId() {

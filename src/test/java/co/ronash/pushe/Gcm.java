@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import co.ronash.pushe.logging.Logger;
 import co.ronash.pushe.service.GcmMessageListener;
 import co.ronash.pushe.storage.KeyValueStore;
-import co.ronash.pushe.task.TaskManager2;
+import co.ronash.pushe.task.FallbackTaskScheduler;
 import co.ronash.pushe.util.JsonArray;
 import co.ronash.pushe.util.JsonObject;
 
@@ -37,7 +37,7 @@ final class Gcm {
     /** A fresh process: Pushe's singletons on this app, empty store and GCM records, no services. */
     static Application reset() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{KeyValueStore.class, SenderInfo.class, TaskManager2.class, Logger.class}) {
+        for (Class<?> c : new Class<?>[]{KeyValueStore.class, SenderInfo.class, FallbackTaskScheduler.class, Logger.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
@@ -103,7 +103,7 @@ final class Gcm {
 
     /** The fallback scheduler's saved record of a task waiting for the network, or null. */
     static JsonObject waiting(String tag) {
-        JsonArray list = KeyValueStore.getInstance(RuntimeEnvironment.getApplication()).getDescriptor("$fallback_network_tasks");
+        JsonArray list = KeyValueStore.getInstance(RuntimeEnvironment.getApplication()).getJsonArray("$fallback_network_tasks");
         for (Object record : list != null ? list : new JsonArray()) {
             if (tag.equals(((JsonObject) record).getString("tag"))) {
                 return (JsonObject) record;

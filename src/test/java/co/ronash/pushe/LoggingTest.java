@@ -59,17 +59,17 @@ public class LoggingTest {
         assertTrue(logged(Log.WARN, "Disk low"));
         assertTrue(logged(Log.ERROR, "Sending failed"));
         assertTrue(logged(Log.ASSERT, "boom"));
-        JsonArray reports = KeyValueStore.getInstance(app).getDescriptor("$sentry_reports");
+        JsonArray reports = KeyValueStore.getInstance(app).getJsonArray("$sentry_reports");
         assertEquals(2, reports.size());
         assertEquals("FATAL", reports.getObjectAt(1).get("level"));
 
         Gcm.runUntil(() -> !GcmNetworkManager.scheduledTasks.isEmpty());
         assertEquals("SENTRY_REPORT", GcmNetworkManager.scheduledTasks.get(0).getString("tag"));
-        assertEquals(2, KeyValueStore.getInstance(app).getDescriptor("$sentry_reports").size());
+        assertEquals(2, KeyValueStore.getInstance(app).getJsonArray("$sentry_reports").size());
 
         LocalServers.start();
         // The server has the post before the reporter has its answer and empties the queue.
-        Gcm.runUntil(() -> KeyValueStore.getInstance(app).getDescriptor("$sentry_reports").isEmpty());
+        Gcm.runUntil(() -> KeyValueStore.getInstance(app).getJsonArray("$sentry_reports").isEmpty());
         String post = LocalServers.POSTS.get(0);
         assertTrue(post, post.startsWith("/pushe/report [") && post.contains("Sending failed") && post.contains("boom"));
     }

@@ -60,16 +60,16 @@ public class SubscriptionTest {
         Gcm.runUntil(() -> !GcmNetworkManager.scheduledTasks.isEmpty());
         assertTrue(zzc.topics.isEmpty());
         String key = GcmNetworkManager.scheduledTasks.get(0).getString("tag").split("#")[1];
-        assertEquals("/topics/news;/topics/sport", store.getIdentity(key).getString("topics"));
+        assertEquals("/topics/news;/topics/sport", store.getJsonObject(key).getString("topics"));
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         Gcm.runUntil(() -> zzc.topics.size() == 2);
         assertEquals(new HashSet<>(Arrays.asList("/topics/news", "/topics/sport")), zzc.topics);
-        assertEquals(zzc.topics, store.getIdentity("$#topics").keySet());
+        assertEquals(zzc.topics, store.getJsonObject("$#topics").keySet());
 
         new SubscriptionController(app).unsubscribe(topics("/topics/news"));
         Gcm.runUntil(() -> zzc.topics.size() == 1);
         assertEquals(Collections.singleton("/topics/sport"), zzc.topics);
-        assertEquals(zzc.topics, store.getIdentity("$#topics").keySet());
+        assertEquals(zzc.topics, store.getJsonObject("$#topics").keySet());
     }
 }

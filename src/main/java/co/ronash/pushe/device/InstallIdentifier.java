@@ -20,7 +20,7 @@ public final class InstallIdentifier {
                 id = store.getString("$install_id");
                 if (id == null) {
                     id = UUID.randomUUID().toString();
-                    store.putString2("$install_id", id);
+                    store.putString("$install_id", id);
                 }
             }
         }

@@ -50,11 +50,11 @@ public final class SentryReporter {
             report.put("stacktrace", Log.getStackTraceString(record.throwable));
         JsonArray reports = getReports();
         reports.add(report);
-        KeyValueStore.getInstance(context).putDescriptor("$sentry_reports", reports);
+        KeyValueStore.getInstance(context).putJsonArray("$sentry_reports", reports);
     }
 
     private JsonArray getReports() {
-        JsonArray reports = KeyValueStore.getInstance(context).getDescriptor("$sentry_reports");
+        JsonArray reports = KeyValueStore.getInstance(context).getJsonArray("$sentry_reports");
         return reports != null ? reports : new JsonArray();
     }
 
@@ -98,7 +98,7 @@ public final class SentryReporter {
         synchronized (this) {
             JsonArray current = getReports();
             current.subList(0, Math.min(reports.size(), current.size())).clear();
-            KeyValueStore.getInstance(context).putDescriptor("$sentry_reports", current);
+            KeyValueStore.getInstance(context).putJsonArray("$sentry_reports", current);
         }
         return true;
     }

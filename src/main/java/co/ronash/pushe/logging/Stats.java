@@ -10,6 +10,6 @@ import co.ronash.pushe.storage.KeyValueStore;
 public final class Stats {
     public static synchronized void increment(Context context, String key) {
         KeyValueStore store = KeyValueStore.getInstance(context);
-        store.putInt2(key, store.getInt(key) + 1);
+        store.putInt(key, store.getInt(key) + 1);
     }
 }

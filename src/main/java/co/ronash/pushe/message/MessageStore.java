@@ -35,11 +35,11 @@ public final class MessageStore {
         JsonObject record = new JsonObject();
         record.put("direction", message.getDirection().toString());
         record.put("data", message.toMap());
-        KeyValueStore.getInstance(context).putIdentity("$message_" + message.messageId, record);
+        KeyValueStore.getInstance(context).putJsonObject("$message_" + message.messageId, record);
     }
 
     public final PushMessage getMessage(Context context, String messageId) throws MessageNotFoundException {
-        JsonObject record = KeyValueStore.getInstance(context).getIdentity("$message_" + messageId);
+        JsonObject record = KeyValueStore.getInstance(context).getJsonObject("$message_" + messageId);
         if (record == null || record.getObject("data") == null)
             throw new MessageNotFoundException();
 
@@ -64,6 +64,6 @@ public final class MessageStore {
     }
 
     public final void removeMessage(Context context, PushMessage message) {
-        KeyValueStore.getInstance(context).remove2("$message_" + message.messageId);
+        KeyValueStore.getInstance(context).remove("$message_" + message.messageId);
     }
 }

@@ -2,7 +2,7 @@ package co.ronash.pushe.messaging;
 
 import android.content.Context;
 
-import co.ronash.pushe.handler.MessageHandler2;
+import co.ronash.pushe.handler.ResponseHandler;
 import co.ronash.pushe.message.IncomingResponse;
 import co.ronash.pushe.task.PendingTask;
 
@@ -18,11 +18,11 @@ final class ResponseTask extends PendingTask {
     @Override
     public final void execute(Context context) {
         // Response types with no response handler are dropped without any log.
-        MessageHandler2 messageHandler2 = this.response.messageType.responseHandler;
-        if (messageHandler2 != null) {
+        ResponseHandler responseHandler = this.response.messageType.responseHandler;
+        if (responseHandler != null) {
             // The handler is bound to the originating MessageHandler's context, not to the context
             // given to execute.
-            messageHandler2.forContext(this.handler.context).handleResponse(this.response);
+            responseHandler.forContext(this.handler.context).handleResponse(this.response);
         }
     }
 }

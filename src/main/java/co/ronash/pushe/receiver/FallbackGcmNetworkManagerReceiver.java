@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import co.ronash.pushe.task.TaskManager2;
+import co.ronash.pushe.task.FallbackTaskScheduler;
 
 /**
  * Receives the fallback scheduler's repeating alarm and runs the tasks that are due.
@@ -14,7 +14,7 @@ public final class FallbackGcmNetworkManagerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("co.ronash.pushe.CHECK_TASKS".equals(intent.getAction())) {
-            TaskManager2.getInstance(context).processTasks();
+            FallbackTaskScheduler.getInstance(context).processTasks();
         }
     }
 }

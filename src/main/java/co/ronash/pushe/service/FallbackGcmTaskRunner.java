@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import co.ronash.pushe.logging.Logger;
 import co.ronash.pushe.task.TaskManager;
-import co.ronash.pushe.task.TaskManager2;
+import co.ronash.pushe.task.FallbackTaskScheduler;
 import co.ronash.pushe.task.TaskRecord;
 
 import com.google.android.gms.gcm.GcmNetworkManager;
@@ -26,8 +26,8 @@ public final class FallbackGcmTaskRunner extends IntentService {
             return;
         }
         String tag = intent.getStringExtra("task_tag");
-        TaskManager2 taskManager2 = TaskManager2.getInstance(this);
-        TaskRecord taskRecord = taskManager2.getTask(tag);
+        FallbackTaskScheduler scheduler = FallbackTaskScheduler.getInstance(this);
+        TaskRecord taskRecord = scheduler.getTask(tag);
         if (taskRecord == null) {
             Logger.warning("No pending fallback task for tag %s", tag);
             return;
@@ -35,12 +35,12 @@ public final class FallbackGcmTaskRunner extends IntentService {
 
         int result = TaskManager.runGcmTask(this, tag);
 
-        TaskManager2.cancelPendingTask(taskManager2, taskRecord);
+        FallbackTaskScheduler.cancelPendingTask(scheduler, taskRecord);
         if (result == GcmNetworkManager.RESULT_RESCHEDULE) {
             taskRecord.backOffCount++;
             taskRecord.scheduleNextTry();
-            TaskManager2.saveTask(taskManager2, taskRecord);
-            TaskManager2.scheduleAlarm(taskManager2);
+            FallbackTaskScheduler.saveTask(scheduler, taskRecord);
+            FallbackTaskScheduler.scheduleAlarm(scheduler);
         }
     }
 }

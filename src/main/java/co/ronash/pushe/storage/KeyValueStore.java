@@ -40,7 +40,7 @@ public class KeyValueStore {
      * @param key   Key to use for storage/retrieval
      * @param value String value to save
      */
-    public final void putString2(String key, String value) {
+    public final void putString(String key, String value) {
         // apply() writes asynchronously, so a read straight after sees the in-memory value, not
         // necessarily the one on disk.
         prefs.edit().putString(key, value).apply();
@@ -49,18 +49,18 @@ public class KeyValueStore {
     /**
      * Stores an integer key-value pair
      */
-    public final void putInt2(String key, int value) {
+    public final void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
 
     /**
-     * Stores a descriptor key-value pair
+     * Stores a JSON array key-value pair
      */
-    public final void putDescriptor(String key, JsonArray value) {
+    public final void putJsonArray(String key, JsonArray value) {
         prefs.edit().putString(key, value.toJSONArray().toString()).apply();
     }
 
-    public final void putIdentity(String key, JsonObject value) {
+    public final void putJsonObject(String key, JsonObject value) {
         prefs.edit().putString(key, value.toJSONObject().toString()).apply();
     }
 
@@ -87,7 +87,7 @@ public class KeyValueStore {
     /**
      * Returns null both when the key is missing and when the stored text fails to parse.
      */
-    public final JsonArray getDescriptor(String key) {
+    public final JsonArray getJsonArray(String key) {
         String value = getString(key);
         if (value != null) {
             try {
@@ -101,9 +101,9 @@ public class KeyValueStore {
     }
 
     /**
-     * Same contract as getDescriptor: null for a missing key or a malformed value.
+     * Same contract as getJsonArray: null for a missing key or a malformed value.
      */
-    public final JsonObject getIdentity(String key) {
+    public final JsonObject getJsonObject(String key) {
         String value = getString(key);
         if (value != null) {
             try {
@@ -121,7 +121,7 @@ public class KeyValueStore {
      *
      * @param key The key to delete the value for
      */
-    public final void remove2(String key) {
+    public final void remove(String key) {
         prefs.edit().remove(key).apply();
     }
 }

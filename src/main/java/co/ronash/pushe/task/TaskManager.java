@@ -59,7 +59,7 @@ public class TaskManager {
         }
 
         if (dataKey != null)
-            taskData = KeyValueStore.getInstance(context).getIdentity(dataKey);
+            taskData = KeyValueStore.getInstance(context).getJsonObject(dataKey);
 
         int ret;
         // An unknown type name cannot run, so it is reported as a failure rather than retried.
@@ -79,9 +79,9 @@ public class TaskManager {
 
             // Data is kept only while the task will run again; any other result ends its life.
             if (taskData != null && ret != GcmNetworkManager.RESULT_RESCHEDULE)
-                KeyValueStore.getInstance(context).remove2(dataKey);
+                KeyValueStore.getInstance(context).remove(dataKey);
             else if (taskData != null) {
-                KeyValueStore.getInstance(context).putIdentity(dataKey, taskData);
+                KeyValueStore.getInstance(context).putJsonObject(dataKey, taskData);
             }
 
             if (ret == GcmNetworkManager.RESULT_RESCHEDULE && retryCount >= 0) {
@@ -92,7 +92,7 @@ public class TaskManager {
                         retryCount > task.getMaxRetries()) {
                     Logger.warning("Task " + task.getType().toString() + " failed too many times, aborting");
 
-                    KeyValueStore.getInstance(context).remove2(dataKey);
+                    KeyValueStore.getInstance(context).remove(dataKey);
                     ret = GcmNetworkManager.RESULT_FAILURE;
                 } else {
                     Logger.warning("Task " + task.getType().toString() + " attempt #%d failed", retryCount);
@@ -247,7 +247,7 @@ public class TaskManager {
         String dataKey = null;
         if (data != null) {
             dataKey = IdGenerator.randomString(4);
-            KeyValueStore.getInstance(context).putIdentity(dataKey, data);
+            KeyValueStore.getInstance(context).putJsonObject(dataKey, data);
         }
 
         String tag;
@@ -321,7 +321,7 @@ public class TaskManager {
                 manager.a.sendBroadcast(scheduleIntent);
             }
         } else {
-            TaskManager2.getInstance(context).scheduleTask(task);
+            FallbackTaskScheduler.getInstance(context).scheduleTask(task);
         }
     }
 }

@@ -5,7 +5,7 @@ import co.ronash.pushe.util.JsonObject;
 import java.util.Date;
 
 public final class TaskRecord {
-    public final TaskManager2 manager;
+    public final FallbackTaskScheduler manager;
     public String tag;
     public int backOffCount;
     public boolean periodic;
@@ -13,15 +13,15 @@ public final class TaskRecord {
     long nextTryTime;
     long taskDelay;
 
-    public TaskRecord(TaskManager2 taskManager2) {
-        manager = taskManager2;
+    public TaskRecord(FallbackTaskScheduler scheduler) {
+        manager = scheduler;
     }
 
     /**
      * Stored times are whole seconds, so milliseconds are lost on a save and load round trip.
      */
-    public TaskRecord(TaskManager2 taskManager2, JsonObject jsonObject) {
-        manager = taskManager2;
+    public TaskRecord(FallbackTaskScheduler scheduler, JsonObject jsonObject) {
+        manager = scheduler;
         tag = jsonObject.getString("tag");
         networkRequired = jsonObject.getBoolean("network_required");
         nextTryTime = jsonObject.getInt("next_try_time") * 1000L;

@@ -15,18 +15,18 @@ import java.util.Map;
  */
 final class TaskStore implements Iterable {
     Map tasks;
-    final TaskManager2 manager;
+    final FallbackTaskScheduler manager;
     private String name;
 
-    public TaskStore(TaskManager2 taskManager2, String str) {
-        this.manager = taskManager2;
-        this.name = str;
+    public TaskStore(FallbackTaskScheduler scheduler, String name) {
+        this.manager = scheduler;
+        this.name = name;
         this.tasks = new HashMap();
-        JsonArray descriptor = KeyValueStore.getInstance(taskManager2.context).getDescriptor(str);
-        if (descriptor != null) {
-            for (int i = 0; i < descriptor.size(); i++) {
-                JsonObject jsonObject = (JsonObject) descriptor.get(i);
-                add(new TaskRecord(taskManager2, jsonObject));
+        JsonArray savedTasks = KeyValueStore.getInstance(scheduler.context).getJsonArray(name);
+        if (savedTasks != null) {
+            for (int i = 0; i < savedTasks.size(); i++) {
+                JsonObject jsonObject = (JsonObject) savedTasks.get(i);
+                add(new TaskRecord(scheduler, jsonObject));
             }
         }
     }
@@ -47,7 +47,7 @@ final class TaskStore implements Iterable {
             jsonObject.putBoolean("is_periodic", taskRecord.periodic);
             jsonArray.add(jsonObject);
         }
-        KeyValueStore.getInstance(this.manager.context).putDescriptor(this.name, jsonArray);
+        KeyValueStore.getInstance(this.manager.context).putJsonArray(this.name, jsonArray);
     }
 
     /**

@@ -39,7 +39,7 @@ public class TopicManager {
         final JsonObject topicsJSON;
         JsonObject jsonObject;
         // A missing "$#topics" entry starts an empty map, so the first call creates it.
-        if ((topicsJSON = KeyValueStore.getInstance(context).getIdentity("$#topics")) != null) {
+        if ((topicsJSON = KeyValueStore.getInstance(context).getJsonObject("$#topics")) != null) {
             jsonObject = topicsJSON;
         } else {
             jsonObject = new JsonObject();
@@ -52,7 +52,7 @@ public class TopicManager {
             jsonObject.remove(topic);
         }
         // Every call reads, changes and stores the whole map.
-        KeyValueStore.getInstance(context).putIdentity("$#topics",jsonObject);
+        KeyValueStore.getInstance(context).putJsonObject("$#topics",jsonObject);
 
     }
 

@@ -1,6 +1,6 @@
 package co.ronash.pushe.upstream;
 
-import co.ronash.pushe.handler.MessageHandler2;
+import co.ronash.pushe.handler.ResponseHandler;
 import co.ronash.pushe.handler.upstream.RegisterHandler;
 
 public enum UpstreamType {
@@ -16,9 +16,9 @@ public enum UpstreamType {
 
     int code;
     public UpstreamFactory factory;
-    public MessageHandler2 responseHandler;
+    public ResponseHandler responseHandler;
 
-    UpstreamType(int code, UpstreamFactory factory, MessageHandler2 handler) {
+    UpstreamType(int code, UpstreamFactory factory, ResponseHandler handler) {
         this.code = code;
         this.factory = factory;
         this.responseHandler = handler;

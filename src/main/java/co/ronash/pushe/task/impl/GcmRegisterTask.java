@@ -41,7 +41,7 @@ public final class GcmRegisterTask extends PushTask {
         if (instanceId == null)
             instanceId = InstanceID.a(InstanceID.getInstance(gcmSyncTask.context).a());
 
-        KeyValueStore.getInstance(SenderInfo.getInstance(gcmSyncTask.context).context).putString2("$instance_id", instanceId);
+        KeyValueStore.getInstance(SenderInfo.getInstance(gcmSyncTask.context).context).putString("$instance_id", instanceId);
 
         try {
             String senderId = SenderInfo.getInstance(context).getSenderId();
@@ -80,7 +80,7 @@ public final class GcmRegisterTask extends PushTask {
             // Records which app version registered, presumably so an upgrade can trigger
             // registration again.
             if (pInfo != null)
-                KeyValueStore.getInstance(gcmSyncTask.context).putInt2(
+                KeyValueStore.getInstance(gcmSyncTask.context).putInt(
                         "$latest_registered_version", pInfo.versionCode);
 
             Log.i("Pushe", "Successfully registered to GCM");

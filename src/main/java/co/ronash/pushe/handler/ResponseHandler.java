@@ -8,10 +8,10 @@ import co.ronash.pushe.message.IncomingResponse;
  * Handles the server's responses to one upstream type. One instance lives in the UpstreamType, so
  * forContext sets the context for the next call and returns the same instance.
  */
-public abstract class MessageHandler2 {
+public abstract class ResponseHandler {
     protected Context context;
 
-    public final MessageHandler2 forContext(Context context) {
+    public final ResponseHandler forContext(Context context) {
         this.context = context;
         return this;
     }

@@ -25,8 +25,8 @@ import java.util.List;
  * list. Due tasks move to a pending list until the runner service removes them. All three lists
  * are persisted by tag.
  */
-public class TaskManager2 {
-    private static TaskManager2 instance;
+public class FallbackTaskScheduler {
+    private static FallbackTaskScheduler instance;
     Context context;
     private TaskStore networkTasks;
     private TaskStore nonNetworkTasks;
@@ -35,7 +35,7 @@ public class TaskManager2 {
     private PendingIntent alarmIntent;
     private long lastRunTime;
 
-    private TaskManager2(Context context) {
+    private FallbackTaskScheduler(Context context) {
         // The stores load from the KeyValueStore of this context, so it is set first.
         this.context = context;
         networkTasks = new TaskStore(this, "$fallback_network_tasks");
@@ -43,11 +43,11 @@ public class TaskManager2 {
         pendingTasks = new TaskStore(this, "$fallback_pending_tasks");
     }
 
-    public static TaskManager2 getInstance(Context context) {
+    public static FallbackTaskScheduler getInstance(Context context) {
         if (instance == null) {
-            synchronized (TaskManager2.class) {
+            synchronized (FallbackTaskScheduler.class) {
                 if (instance == null) {
-                    instance = new TaskManager2(context);
+                    instance = new FallbackTaskScheduler(context);
                 }
             }
         }
@@ -57,12 +57,12 @@ public class TaskManager2 {
         return instance;
     }
 
-    public static void scheduleAlarm(TaskManager2 taskManager2) {
-        taskManager2.startAlarm();
+    public static void scheduleAlarm(FallbackTaskScheduler scheduler) {
+        scheduler.startAlarm();
     }
 
-    public static void cancelPendingTask(TaskManager2 taskManager2, TaskRecord taskRecord) {
-        taskManager2.removePendingTask(taskRecord);
+    public static void cancelPendingTask(FallbackTaskScheduler scheduler, TaskRecord taskRecord) {
+        scheduler.removePendingTask(taskRecord);
     }
 
     /**
@@ -78,17 +78,17 @@ public class TaskManager2 {
     }
 
     /**
-     * z chooses whether the affected list is written to storage right away.
+     * saveNow chooses whether the affected list is written to storage right away.
      */
-    private synchronized void storeTask(TaskRecord taskRecord, boolean z) {
+    private synchronized void storeTask(TaskRecord taskRecord, boolean saveNow) {
         if (taskRecord.networkRequired) {
             this.networkTasks.add(taskRecord);
-            if (z) {
+            if (saveNow) {
                 this.networkTasks.save();
             }
         } else {
             this.nonNetworkTasks.add(taskRecord);
-            if (z) {
+            if (saveNow) {
                 this.nonNetworkTasks.save();
             }
         }
@@ -98,25 +98,25 @@ public class TaskManager2 {
         long time = new Date().getTime();
         // Due records are collected first and removed afterwards, because removing from the map
         // while iterating its values would throw ConcurrentModificationException.
-        List arrayList = new ArrayList();
+        List dueTasks = new ArrayList();
         Iterator it = taskStore.iterator();
         while (it.hasNext()) {
             TaskRecord taskRecord = (TaskRecord) it.next();
             // nextTryTime is in epoch milliseconds. A record is due when it is at or before now.
             if (taskRecord.nextTryTime <= time) {
-                arrayList.add(taskRecord);
+                dueTasks.add(taskRecord);
             }
         }
-        Iterator it2 = arrayList.iterator();
-        while (it2.hasNext()) {
-            TaskRecord taskRecord2 = (TaskRecord) it2.next();
-            removeTask(taskRecord2);
+        Iterator dueIterator = dueTasks.iterator();
+        while (dueIterator.hasNext()) {
+            TaskRecord dueTask = (TaskRecord) dueIterator.next();
+            removeTask(dueTask);
             // The record is saved in the pending list before the service starts, so the runner can
             // find it through getTask by tag.
-            addPendingTask(taskRecord2);
+            addPendingTask(dueTask);
             Intent intent = new Intent(context, FallbackGcmTaskRunner.class);
             intent.setAction("co.ronash.pushe.ACTION_TASK_READY");
-            intent.putExtra("task_tag", taskRecord2.tag);
+            intent.putExtra("task_tag", dueTask.tag);
             context.startService(intent);
         }
     }
@@ -129,8 +129,8 @@ public class TaskManager2 {
         return networkTasks.size() + nonNetworkTasks.size();
     }
 
-    public static void saveTask(TaskManager2 taskManager2, TaskRecord taskRecord) {
-        taskManager2.storeTask(taskRecord, true);
+    public static void saveTask(FallbackTaskScheduler scheduler, TaskRecord taskRecord) {
+        scheduler.storeTask(taskRecord, true);
     }
 
     private synchronized void addPendingTask(TaskRecord taskRecord) {
@@ -148,8 +148,9 @@ public class TaskManager2 {
             Intent intent = new Intent(context, FallbackGcmNetworkManagerReceiver.class);
             intent.setAction("co.ronash.pushe.CHECK_TASKS");
             alarmIntent = PendingIntent.getBroadcast(context, 51729, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            // Type 3 is ELAPSED_REALTIME, which does not wake the device. 900000 ms is 15 minutes.
-            alarmManager.setInexactRepeating(3, 900000L, 900000L, alarmIntent);
+            // ELAPSED_REALTIME does not wake the device.
+            alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME, AlarmManager.INTERVAL_FIFTEEN_MINUTES,
+                    AlarmManager.INTERVAL_FIFTEEN_MINUTES, alarmIntent);
         }
     }
 
@@ -161,8 +162,8 @@ public class TaskManager2 {
     /**
      * Only pending records can be looked up here; waiting records cannot.
      */
-    public final synchronized TaskRecord getTask(String str) {
-        return (TaskRecord) pendingTasks.tasks.get(str);
+    public final synchronized TaskRecord getTask(String tag) {
+        return (TaskRecord) pendingTasks.tasks.get(tag);
     }
 
     public final synchronized void processTasks() {
@@ -207,7 +208,7 @@ public class TaskManager2 {
     public final synchronized void scheduleTask(Task task) {
         TaskRecord taskRecord = new TaskRecord(this);
         taskRecord.tag = task.d;
-        taskRecord.networkRequired = task.e == 0;
+        taskRecord.networkRequired = task.e == Task.NETWORK_STATE_CONNECTED;
         if (task instanceof OneoffTask) {
             // Seconds are converted to milliseconds, for example 30 becomes 30000.
             taskRecord.taskDelay = ((OneoffTask) task).a * 1000L;
