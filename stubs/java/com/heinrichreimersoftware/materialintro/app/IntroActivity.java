@@ -97,7 +97,7 @@ public class IntroActivity extends AppCompatActivity {
     }
 
     /** The slide at the given position. */
-    public SimpleSlide a(int position) {
+    public SimpleSlide getSlide(int position) {
         return slides.get(position);
     }
 

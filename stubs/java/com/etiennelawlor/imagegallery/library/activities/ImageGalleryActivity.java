@@ -10,7 +10,8 @@ import android.support.v7.widget.Toolbar;
 import android.widget.LinearLayout;
 
 import com.etiennelawlor.imagegallery.library.adapters.ImageGalleryAdapter;
-import com.etiennelawlor.imagegallery.library.c.a_2;
+import com.etiennelawlor.imagegallery.library.utilities.DisplayUtility;
+import com.etiennelawlor.imagegallery.library.view.GridSpacesItemDecoration;
 
 import java.util.ArrayList;
 
@@ -32,13 +33,13 @@ public class ImageGalleryActivity extends AppCompatActivity {
             root.addView(toolbar);
         }
 
-        int columns = a_2.b(this) ? 4 : 3;
-        int spacing = a_2.a(this, 2);
+        int columns = DisplayUtility.isInLandscapeMode(this) ? 4 : 3;
+        int spacing = DisplayUtility.dp2px(this, 2);
         RecyclerView grid = new RecyclerView(this);
         grid.setLayoutManager(new GridLayoutManager(this, columns));
-        grid.addItemDecoration(new com.etiennelawlor.imagegallery.library.view.a_2(spacing, columns));
+        grid.addItemDecoration(new GridSpacesItemDecoration(spacing, columns));
         grid.setAdapter(new ImageGalleryAdapter(images,
-                (a_2.a(this) - spacing * (columns + 1)) / columns));
+                (DisplayUtility.getScreenWidth(this) - spacing * (columns + 1)) / columns));
         root.addView(grid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);

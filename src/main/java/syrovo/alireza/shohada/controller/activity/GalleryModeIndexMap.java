@@ -1,44 +1,46 @@
 package syrovo.alireza.shohada.controller.activity;
 
+import com.etiennelawlor.imagegallery.library.enums.PaletteColorType;
+
 final class GalleryModeIndexMap {
 
   static final int[] switchMap =
-      new int[com.etiennelawlor.imagegallery.library.b.a_2.a().length];
+      new int[PaletteColorType.values().length];
 
   static {
     try {
       switchMap[
-          com.etiennelawlor.imagegallery.library.b.a_2.a - 1
+          PaletteColorType.VIBRANT.ordinal()
               ] = 1;
     } catch (NoSuchFieldError e) {
     }
     try {
       switchMap[
-          com.etiennelawlor.imagegallery.library.b.a_2.b - 1
+          PaletteColorType.LIGHT_VIBRANT.ordinal()
               ] = 2;
     } catch (NoSuchFieldError e2) {
     }
     try {
       switchMap[
-          com.etiennelawlor.imagegallery.library.b.a_2.c - 1
+          PaletteColorType.DARK_VIBRANT.ordinal()
               ] = 3;
     } catch (NoSuchFieldError e3) {
     }
     try {
       switchMap[
-          com.etiennelawlor.imagegallery.library.b.a_2.d - 1
+          PaletteColorType.MUTED.ordinal()
               ] = 4;
     } catch (NoSuchFieldError e4) {
     }
     try {
       switchMap[
-          com.etiennelawlor.imagegallery.library.b.a_2.e - 1
+          PaletteColorType.LIGHT_MUTED.ordinal()
               ] = 5;
     } catch (NoSuchFieldError e5) {
     }
     try {
       switchMap[
-          com.etiennelawlor.imagegallery.library.b.a_2.f - 1
+          PaletteColorType.DARK_MUTED.ordinal()
               ] = 6;
     } catch (NoSuchFieldError e6) {
     }

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.etiennelawlor.imagegallery.library.utilities.DisplayUtility;
+
 import syrovo.alireza.shohada.R;
 
 import java.util.List;
@@ -32,12 +34,12 @@ public final class ManategAdapter extends RecyclerView.Adapter
 
         ViewGroup.LayoutParams layoutParams= view.getLayoutParams();
 
-        int screenWidth = com.etiennelawlor.imagegallery.library.c.a_2.a(view.getContext());
+        int screenWidth = DisplayUtility.getScreenWidth(view.getContext());
 
         // Uses 3 columns, or 4 when the library helper reports true.
         int numbersOfColumns = 3;
 
-        if(com.etiennelawlor.imagegallery.library.c.a_2.b(view.getContext()))
+        if(DisplayUtility.isInLandscapeMode(view.getContext()))
         {
             numbersOfColumns = 4;
         }

@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.etiennelawlor.imagegallery.library.utilities.DisplayUtility;
+import com.etiennelawlor.imagegallery.library.view.GridSpacesItemDecoration;
+
 import syrovo.alireza.shohada.R;
 import syrovo.alireza.shohada.controller.adapter.ManategAdapter;
 
@@ -52,8 +55,8 @@ public class FragmentManateghZiarati extends Fragment{
         rcvManategh.setLayoutManager(layoutManager);
         // Spacing decoration for the grid, with 20 converted by the helper from context. The 2
         // matches the span count.
-        rcvManategh.addItemDecoration(new com.etiennelawlor.imagegallery.library.view.a_2(
-                com.etiennelawlor.imagegallery.library.c.a_2.a(getContext(), 20),2));
+        rcvManategh.addItemDecoration(new GridSpacesItemDecoration(
+                DisplayUtility.dp2px(getContext(), 20),2));
 
         // With count 3, this reads manategh_0, manategh_1 and manategh_2. A missing key adds an
         // empty path.

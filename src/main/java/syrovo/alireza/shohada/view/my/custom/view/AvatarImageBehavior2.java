@@ -10,7 +10,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.etiennelawlor.imagegallery.library.c.a_2;
+import com.etiennelawlor.imagegallery.library.utilities.DisplayUtility;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -92,8 +92,8 @@ public class AvatarImageBehavior2 extends CoordinatorLayout.Behavior<View> {
             Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
-            // The end centre is the screen width minus the value a_2.a gives for 64.
-            endCenterX =  size.x - a_2.a(context,64);
+            // The end centre is the screen width minus 64 dp.
+            endCenterX =  size.x - DisplayUtility.dp2px(context,64);
         }
 
         if (toolbarStartY == 0) {

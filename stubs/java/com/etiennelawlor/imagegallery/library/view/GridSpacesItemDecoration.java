@@ -7,12 +7,12 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class a_2 extends RecyclerView.ItemDecoration {
+public class GridSpacesItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;
     private final int spanCount;
 
-    public a_2(int spacing, int spanCount) {
+    public GridSpacesItemDecoration(int spacing, int spanCount) {
         this.spacing = spacing;
         this.spanCount = spanCount;
     }
