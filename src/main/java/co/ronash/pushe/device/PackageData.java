@@ -15,22 +15,22 @@ public final class PackageData {
     /**
      * Missing name, version or installer fields stay null; missing or non-numeric times become 0.
      */
-    public static PackageData fromStore(JsonObject store) {
+    public static PackageData fromMap(JsonObject map) {
         PackageData packageData = new PackageData();
-        packageData.packageName = store.getStringOrDefault("package_name", null);
-        packageData.version = store.getStringOrDefault("version", null);
-        packageData.installer = store.getStringOrDefault("installer", null);
+        packageData.packageName = map.getStringOrDefault("package_name", null);
+        packageData.version = map.getStringOrDefault("version", null);
+        packageData.installer = map.getStringOrDefault("installer", null);
         try {
             // The times are stored as strings and parsed here; "0" is the default when the key is
             // absent.
             packageData.firstInstallTime =
-                    Long.parseLong(store.getStringOrDefault("first_install_time", "0"));
+                    Long.parseLong(map.getStringOrDefault("first_install_time", "0"));
         } catch (NumberFormatException e) {
             packageData.firstInstallTime = 0;
         }
         try {
             packageData.lastUpdateTime =
-                    Long.parseLong(store.getStringOrDefault("last_update_time", "0"));
+                    Long.parseLong(map.getStringOrDefault("last_update_time", "0"));
         } catch (NumberFormatException e) {
             packageData.lastUpdateTime = 0;
         }

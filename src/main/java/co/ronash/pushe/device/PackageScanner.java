@@ -28,8 +28,8 @@ public final class PackageScanner {
         List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
 
         for (PackageInfo packageInfo : installedPackages) {
-            // FLAG_SYSTEM is 1, so this keeps only packages without the system flag.
-            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1) {
+            // Keeps only packages without the system flag.
+            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) {
                 PackageData packageData = new PackageData();
                 packageData.packageName = packageInfo.packageName;
                 packageData.version = packageInfo.versionName;

@@ -45,10 +45,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     && !fqcn.startsWith("co.ronash.pushe.logging."))
                 return stacktrace[i];
         }
-        StackTraceElement e = null;
+        StackTraceElement top = null;
         if (stacktrace.length > 0)
-            e = stacktrace[0];
-        return e;
+            top = stacktrace[0];
+        return top;
     }
 
     /**

@@ -33,12 +33,12 @@ public final class LogBundle implements Iterable {
     }
 
     public final Map toMap() {
-        Bundle _bundle = ensureBundle();
+        Bundle values = ensureBundle();
         Map map = new HashMap();
 
         // Values are read as strings only; non-string entries map to null.
-        for (String key : _bundle.keySet()) {
-            map.put(key, bundle.getString(key));
+        for (String key : values.keySet()) {
+            map.put(key, values.getString(key));
         }
 
         return map;

@@ -146,8 +146,7 @@ public final class Logger {
         // Errors and warnings carry the stack trace of the logging call
         if (level == LogLevel.ERROR || level == LogLevel.WARNING) {
             // Created here so its stack trace points at the logging call site.
-            LogTraceException traceThrowable = new LogTraceException();
-            record.throwable = traceThrowable;
+            record.throwable = new LogTraceException();
         }
         dispatch(record);
     }
@@ -163,10 +162,10 @@ public final class Logger {
         for (Object l : listeners.keySet()) {
             LogListener listener = (LogListener) l;
             // Each listener's own threshold is applied on top of the global filter in log().
-            LogLevel minLevel = (LogLevel) listeners.get(l);
-            if (minLevel == null)
+            LogLevel listenerLevel = (LogLevel) listeners.get(l);
+            if (listenerLevel == null)
                 continue;
-            if (minLevel.ordinal() > record.getLevel().ordinal())
+            if (listenerLevel.ordinal() > record.getLevel().ordinal())
                 continue;
             listener.onLog(record);
         }

@@ -2,6 +2,7 @@ package co.ronash.pushe.messaging;
 
 import android.content.Context;
 
+import co.ronash.pushe.handler.MessageHandler;
 import co.ronash.pushe.message.downstream.Message;
 import co.ronash.pushe.task.PendingTask;
 
@@ -10,13 +11,13 @@ import co.ronash.pushe.task.PendingTask;
  * used; the receiver was already created with the handler's context.
  */
 final class DeliverMessageTask extends PendingTask {
-    final co.ronash.pushe.handler.MessageHandler receiver;
+    final MessageHandler receiver;
     final Message message;
-    final MessageHandler handler;
+    final GcmMessageHandler handler;
 
-    DeliverMessageTask(MessageHandler handler, co.ronash.pushe.handler.MessageHandler handler2, Message message) {
+    DeliverMessageTask(GcmMessageHandler handler, MessageHandler receiver, Message message) {
         this.handler = handler;
-        this.receiver = handler2;
+        this.receiver = receiver;
         this.message = message;
     }
 

@@ -7,12 +7,12 @@ import co.ronash.pushe.message.IncomingResponse;
 import co.ronash.pushe.task.PendingTask;
 
 final class ResponseTask extends PendingTask {
-    final MessageHandler handler;
+    final GcmMessageHandler handler;
     final IncomingResponse response;
 
-    ResponseTask(MessageHandler handler, IncomingResponse incomingResponse) {
+    ResponseTask(GcmMessageHandler handler, IncomingResponse response) {
         this.handler = handler;
-        this.response = incomingResponse;
+        this.response = response;
     }
 
     @Override
@@ -20,7 +20,7 @@ final class ResponseTask extends PendingTask {
         // Response types with no response handler are dropped without any log.
         ResponseHandler responseHandler = this.response.messageType.responseHandler;
         if (responseHandler != null) {
-            // The handler is bound to the originating MessageHandler's context, not to the context
+            // The handler is bound to the originating GcmMessageHandler's context, not to the context
             // given to execute.
             responseHandler.forContext(this.handler.context).handleResponse(this.response);
         }

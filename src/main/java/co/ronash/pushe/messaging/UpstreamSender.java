@@ -2,6 +2,7 @@ package co.ronash.pushe.messaging;
 
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 
 import co.ronash.pushe.SenderInfo;
@@ -13,6 +14,7 @@ import co.ronash.pushe.logging.Logger;
 import co.ronash.pushe.logging.Stats;
 import co.ronash.pushe.message.MessageStore;
 import co.ronash.pushe.upstream.UpstreamMessage;
+import co.ronash.pushe.task.TaskManager;
 import co.ronash.pushe.task.TaskType;
 import co.ronash.pushe.util.BundleConverter;
 import co.ronash.pushe.util.DataException;
@@ -44,11 +46,10 @@ public final class UpstreamSender {
         } catch (IOException | LocationPermissionException | PushException e) {
             // Keep the message and schedule a retry
             Logger.error("Sending Upstream Message failed - " + e.getLocalizedMessage(), new LogBundle("Message ID", upstreamMessage.messageId, "Message Type", upstreamMessage.getType().toString()));
-            MessageStore.getInstance();
             MessageStore.store(this.context, upstreamMessage);
             JsonObject jsonObject = new JsonObject();
             jsonObject.put("message_id", upstreamMessage.messageId);
-            co.ronash.pushe.task.TaskManager.getInstance().scheduleTaskWithData(this.context, TaskType.UPSTREAM_SEND, jsonObject);
+            TaskManager.getInstance().scheduleTaskWithData(this.context, TaskType.UPSTREAM_SEND, jsonObject);
         }
     }
 
@@ -59,15 +60,12 @@ public final class UpstreamSender {
     public final void sendDirect(UpstreamMessage upstreamMessage, boolean requestLocation) throws PushException, IOException, LocationPermissionException {
         if (requestLocation) {
             try {
-                LocationTracker.getInstance();
                 if (LocationTracker.isNetworkProviderEnabled(this.context)) {
                     LocationTracker tracker = LocationTracker.getInstance();
                     tracker.refreshLastKnown(this.context);
                     // Request a new location if none is known or the last one is older than an hour
                     if (!(tracker.lastLocation != null && new Date().getTime() - tracker.lastLocation.getTime() < 3600000)) {
-                        LocationTracker listener = LocationTracker.getInstance();
-                        Context context = this.context;
-                        LocationTracker.getLocationManager(context).requestSingleUpdate("network", listener, context.getMainLooper());
+                        LocationTracker.getLocationManager(this.context).requestSingleUpdate(LocationManager.NETWORK_PROVIDER, tracker, this.context.getMainLooper());
                         Logger.info("Sending upstream - Can't find good location", new LogBundle("Message ID", upstreamMessage.messageId, "Message Type", upstreamMessage.getType().toString()));
                     }
                 }

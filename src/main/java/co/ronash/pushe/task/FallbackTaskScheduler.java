@@ -1,5 +1,6 @@
 package co.ronash.pushe.task;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -177,7 +178,7 @@ public class FallbackTaskScheduler {
             nonNetworkTasks.save();
             // Without ACCESS_NETWORK_STATE, the device is assumed to be connected and network
             // tasks always run.
-            if (PermissionUtils.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
+            if (PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 connected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
             } else {
@@ -207,14 +208,14 @@ public class FallbackTaskScheduler {
      */
     public final synchronized void scheduleTask(Task task) {
         TaskRecord taskRecord = new TaskRecord(this);
-        taskRecord.tag = task.d;
-        taskRecord.networkRequired = task.e == Task.NETWORK_STATE_CONNECTED;
+        taskRecord.tag = task.getTag();
+        taskRecord.networkRequired = task.getRequiredNetwork() == Task.NETWORK_STATE_CONNECTED;
         if (task instanceof OneoffTask) {
             // Seconds are converted to milliseconds, for example 30 becomes 30000.
-            taskRecord.taskDelay = ((OneoffTask) task).a * 1000L;
+            taskRecord.taskDelay = ((OneoffTask) task).getWindowStart() * 1000L;
             taskRecord.periodic = false;
         } else if (task instanceof PeriodicTask) {
-            taskRecord.taskDelay = ((PeriodicTask) task).a() * 1000L;
+            taskRecord.taskDelay = ((PeriodicTask) task).getPeriod() * 1000L;
             taskRecord.periodic = true;
         }
         taskRecord.scheduleNextTry();

@@ -21,7 +21,7 @@ final class GcmScheduleTask extends PendingTask {
 
     @Override
     public final void execute(Context ctx) {
-        if (TaskManager.runGcmTask(ctx, gcmTask.d) ==
+        if (TaskManager.runGcmTask(ctx, gcmTask.getTag()) ==
                 GcmNetworkManager.RESULT_RESCHEDULE) {
             TaskManager.scheduleWithGcm(ctx, gcmTask);
         }

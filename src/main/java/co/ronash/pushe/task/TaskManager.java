@@ -259,7 +259,7 @@ public class TaskManager {
                         buildTask().
                         setService(GcmTaskRunner.class).
                         setTag(tag).
-                        d();
+                        build();
 
         Logger.debugWithData("Scheduling GCM Task", new LogBundle(
                 "Type", taskType.toString(), "Tag", tag));
@@ -282,8 +282,8 @@ public class TaskManager {
         // Schedule through Google Play Services when available, otherwise use the fallback scheduler
         if (PlayServicesUtils.isGcmAvailable(context)) {
             GcmNetworkManager manager = GcmNetworkManager.getInstance(context);
-            String serviceName = task.c;
-            zzx.a((Object) serviceName, "GcmTaskService must not be null.");
+            String serviceName = task.getServiceName();
+            zzx.a(serviceName, "GcmTaskService must not be null.");
             Intent taskReadyIntent = new Intent("com.google.android.gms.gcm.ACTION_TASK_READY");
             taskReadyIntent.setPackage(manager.a.getPackageName());
             List<ResolveInfo> services = manager.a.getPackageManager().queryIntentServices(taskReadyIntent, 0);

@@ -5,7 +5,7 @@ import co.ronash.pushe.util.JsonObject;
 import java.util.Date;
 
 public final class TaskRecord {
-    public final FallbackTaskScheduler manager;
+    public final FallbackTaskScheduler scheduler;
     public String tag;
     public int backOffCount;
     public boolean periodic;
@@ -14,14 +14,14 @@ public final class TaskRecord {
     long taskDelay;
 
     public TaskRecord(FallbackTaskScheduler scheduler) {
-        manager = scheduler;
+        this.scheduler = scheduler;
     }
 
     /**
      * Stored times are whole seconds, so milliseconds are lost on a save and load round trip.
      */
     public TaskRecord(FallbackTaskScheduler scheduler, JsonObject jsonObject) {
-        manager = scheduler;
+        this.scheduler = scheduler;
         tag = jsonObject.getString("tag");
         networkRequired = jsonObject.getBoolean("network_required");
         nextTryTime = jsonObject.getInt("next_try_time") * 1000L;

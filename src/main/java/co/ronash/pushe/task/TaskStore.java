@@ -15,11 +15,11 @@ import java.util.Map;
  */
 final class TaskStore implements Iterable {
     Map tasks;
-    final FallbackTaskScheduler manager;
+    final FallbackTaskScheduler scheduler;
     private String name;
 
     public TaskStore(FallbackTaskScheduler scheduler, String name) {
-        this.manager = scheduler;
+        this.scheduler = scheduler;
         this.name = name;
         this.tasks = new HashMap();
         JsonArray savedTasks = KeyValueStore.getInstance(scheduler.context).getJsonArray(name);
@@ -47,7 +47,7 @@ final class TaskStore implements Iterable {
             jsonObject.putBoolean("is_periodic", taskRecord.periodic);
             jsonArray.add(jsonObject);
         }
-        KeyValueStore.getInstance(this.manager.context).putJsonArray(this.name, jsonArray);
+        KeyValueStore.getInstance(this.scheduler.context).putJsonArray(this.name, jsonArray);
     }
 
     /**

@@ -31,7 +31,7 @@ public enum TaskType {
      */
     TaskFactory factory;
 
-    TaskType(TaskFactory taskFatory) {
-        factory = taskFatory;
+    TaskType(TaskFactory factory) {
+        this.factory = factory;
     }
 }

@@ -78,11 +78,10 @@ public final class TopicSubscriber {
         // "subtype" and "X-subtype" follow one rule: the token when iid.f is empty, otherwise
         // iid.f.
         data.putString("subtype", "".equals(iid.f) ? sender : iid.f);
-        String str = "X-subtype";
         if (!"".equals(iid.f)) {
             sender = iid.f;
         }
-        data.putString(str, sender);
+        data.putString("X-subtype", sender);
 
         zzc.a(InstanceID.d.a(data, iid.a()));
         Logger.debugWithData("Topic Unsubscription Successful", new LogBundle("topic", topic));

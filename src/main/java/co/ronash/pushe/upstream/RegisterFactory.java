@@ -33,9 +33,9 @@ public final class RegisterFactory extends UpstreamFactory {
         message.androidId = deviceIdentifier.getAndroidId();
         message.media = screenTypeDetector.getScreenType();
         message.osType = OsType.ANDROID;
-        message.osVersion = android.os.Build.VERSION.RELEASE;
+        message.osVersion = Build.VERSION.RELEASE;
         message.model = Build.MODEL;
-        message.brand = android.os.Build.MANUFACTURER;
+        message.brand = Build.MANUFACTURER;
 
         // The window service comes from the detector's context, not from the context passed in.
         WindowManager wm = (WindowManager) screenTypeDetector.context.getSystemService(Context.WINDOW_SERVICE);

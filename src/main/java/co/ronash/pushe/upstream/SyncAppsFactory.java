@@ -30,8 +30,8 @@ public final class SyncAppsFactory extends UpstreamFactory {
             for (Object packageName : jsonApps.keySet()) {
                 JsonObject jsonApp = jsonApps.getObject((String) packageName);
                 // Restores the package name that toMap removed before building the package data.
-                jsonApp.put("package_name", (String) packageName);
-                apps.add(PackageData.fromStore(jsonApp));
+                jsonApp.put("package_name", packageName);
+                apps.add(PackageData.fromMap(jsonApp));
             }
             msg.apps = apps;
         }

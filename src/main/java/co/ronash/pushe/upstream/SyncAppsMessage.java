@@ -20,7 +20,6 @@ public final class SyncAppsMessage extends UpstreamMessage {
     public final JsonObject toMap() {
         JsonObject m = super.toMap();
 
-        JsonArray jsonRules = new JsonArray();
         // Apps are keyed by package name, so a repeated package in the list keeps only its last
         // entry.
         JsonObject jsonApps = new JsonObject();

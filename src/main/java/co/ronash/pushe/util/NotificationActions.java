@@ -37,7 +37,7 @@ public final class NotificationActions {
         actionExtras.put("response_action", "clicked");
         actionExtras.put("response_btn_id", responseBtnID);
 
-        return TaskManager.getInstance().createTaskIntent(
+        return TaskManager.createTaskIntent(
                 context,
                 TaskType.NOTIFICATION_HANDLE,
                 actionExtras);
@@ -45,10 +45,10 @@ public final class NotificationActions {
 
     public final void addNotificationActions(final Notification.Builder builder){
         if (this.message.buttons != null) {
-            for (final NotificationButton actionObj : (List<NotificationButton>) this.message.buttons) {
+            for (final NotificationButton button : (List<NotificationButton>) this.message.buttons) {
                 // Hyphens and spaces become underscores, e.g. "thumbs-up" gives drawable
                 // "ic_thumbs_up".
-                final String actionIconName = "ic_" + actionObj.icon.replaceAll("[- ]", "_");
+                final String actionIconName = "ic_" + button.icon.replaceAll("[- ]", "_");
 
                 int actionIconId = context.getResources().
                         getIdentifier(actionIconName, "drawable", context.getPackageName());
@@ -64,9 +64,9 @@ public final class NotificationActions {
                 final PendingIntent pi = PendingIntent.getService(
                         this.context,
                         IdGenerator.nextRandomInt(),
-                        createActionIntent(actionObj.action, String.valueOf(actionObj.id)),
+                        createActionIntent(button.action, String.valueOf(button.id)),
                         0);
-                builder.addAction(actionIconId, actionObj.text, pi);
+                builder.addAction(actionIconId, button.text, pi);
             }
         }
     }

@@ -4,10 +4,10 @@ public final class NotificationException extends Exception {
     /**
      * The NotificationActions this exception was raised for.
      */
-    final NotificationActions notification;
+    final NotificationActions notificationActions;
 
-    public NotificationException(final NotificationActions notification, final String message) {
+    public NotificationException(final NotificationActions notificationActions, final String message) {
         super(message);
-        this.notification = notification;
+        this.notificationActions = notificationActions;
     }
 }

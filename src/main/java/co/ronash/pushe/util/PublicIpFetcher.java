@@ -26,9 +26,9 @@ public final class PublicIpFetcher {
     public static IpInfo fetchPublicIp() {
         // Each entry maps a service URL to the JSON key holding the ip. An empty key means the
         // body is plain text.
-        for (final Map.Entry e : (List<Map.Entry>) Constants.IP_SERVICES) {
-            final String url = (String) e.getKey();
-            final String parseCode = (String) e.getValue();
+        for (final Map.Entry service : (List<Map.Entry>) Constants.IP_SERVICES) {
+            final String url = (String) service.getKey();
+            final String parseCode = (String) service.getValue();
             HttpURLConnection urlConnection = null;
             try {
                 urlConnection = (HttpURLConnection) new URL(url).openConnection();
@@ -73,30 +73,30 @@ public final class PublicIpFetcher {
                 ipInfo.ip = ip;
                 ipInfo.isp = isp;
                 return ipInfo;
-            } catch (final IOException e2) {
-                LogRecord builder = new LogRecord();
-                builder.message = "Getting public ip info failed - IOException - " + url + " - " + e2.getLocalizedMessage();
-                builder.throwable = e2;
-                builder.timestamp = new Date().getTime();
-                Logger.logInfoRecord(builder);
-            } catch (final JSONException e3) {
-                LogRecord builder = new LogRecord();
-                builder.message = "Getting public ip info failed - JSONException - " + url + " - " + e3.getLocalizedMessage();
-                builder.throwable = e3;
-                builder.timestamp = new Date().getTime();
-                Logger.logInfoRecord(builder);
-            } catch (final NullPointerException e4) {
-                LogRecord builder = new LogRecord();
-                builder.message = "Getting public ip info failed - NullPointerException - " + url + " - " + e4.getLocalizedMessage();
-                builder.throwable = e4;
-                builder.timestamp = new Date().getTime();
-                Logger.logInfoRecord(builder);
-            } catch (final Exception e5) {
-                LogRecord builder = new LogRecord();
-                builder.message = "Getting public ip info failed -  - " + url + " - " + e5.getLocalizedMessage();
-                builder.throwable = e5;
-                builder.timestamp = new Date().getTime();
-                Logger.logInfoRecord(builder);
+            } catch (final IOException e) {
+                LogRecord record = new LogRecord();
+                record.message = "Getting public ip info failed - IOException - " + url + " - " + e.getLocalizedMessage();
+                record.throwable = e;
+                record.timestamp = new Date().getTime();
+                Logger.logInfoRecord(record);
+            } catch (final JSONException e) {
+                LogRecord record = new LogRecord();
+                record.message = "Getting public ip info failed - JSONException - " + url + " - " + e.getLocalizedMessage();
+                record.throwable = e;
+                record.timestamp = new Date().getTime();
+                Logger.logInfoRecord(record);
+            } catch (final NullPointerException e) {
+                LogRecord record = new LogRecord();
+                record.message = "Getting public ip info failed - NullPointerException - " + url + " - " + e.getLocalizedMessage();
+                record.throwable = e;
+                record.timestamp = new Date().getTime();
+                Logger.logInfoRecord(record);
+            } catch (final Exception e) {
+                LogRecord record = new LogRecord();
+                record.message = "Getting public ip info failed -  - " + url + " - " + e.getLocalizedMessage();
+                record.throwable = e;
+                record.timestamp = new Date().getTime();
+                Logger.logInfoRecord(record);
             } finally {
                 if (urlConnection != null) {
                     urlConnection.disconnect();

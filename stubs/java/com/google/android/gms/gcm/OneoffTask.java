@@ -1,25 +1,28 @@
-// Stand-in for Google Play services GCM's OneoffTask: a task run once inside an execution window;
-// a is the window start in seconds. Builder: a(boolean) persisted across reboots, a() requires a
-// connected network, b() replaces a scheduled task with the same tag.
+// Stand-in for Google Play services GCM's OneoffTask: a task run once inside an execution window
+// (in seconds).
 package com.google.android.gms.gcm;
 
 import android.os.Bundle;
 
 public class OneoffTask extends Task {
 
-    public final long a;
+    private final long windowStart;
     private final long windowEnd;
 
     OneoffTask(Builder builder) {
         super(builder);
-        a = builder.windowStart;
+        windowStart = builder.windowStart;
         windowEnd = builder.windowEnd;
+    }
+
+    public long getWindowStart() {
+        return windowStart;
     }
 
     @Override
     public void toBundle(Bundle bundle) {
         super.toBundle(bundle);
-        bundle.putLong("window_start", a);
+        bundle.putLong("window_start", windowStart);
         bundle.putLong("window_end", windowEnd);
     }
 
@@ -33,18 +36,18 @@ public class OneoffTask extends Task {
             return this;
         }
 
-        public Builder a(boolean persisted) {
+        public Builder setPersisted(boolean persisted) {
             isPersisted = persisted;
             return this;
         }
 
-        public Builder a() {
-            requiredNetworkState = NETWORK_STATE_CONNECTED;
+        public Builder setRequiredNetwork(int requiredNetworkState) {
+            this.requiredNetworkState = requiredNetworkState;
             return this;
         }
 
-        public Builder b() {
-            updateCurrent = true;
+        public Builder setUpdateCurrent(boolean updateCurrent) {
+            this.updateCurrent = updateCurrent;
             return this;
         }
 
@@ -61,7 +64,7 @@ public class OneoffTask extends Task {
         }
 
         @Override
-        public OneoffTask d() {
+        public OneoffTask build() {
             if (windowStart < 0 || windowEnd < windowStart) {
                 throw new IllegalArgumentException("Must specify a valid execution window");
             }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services GCM's PeriodicTask: a task repeated every a() seconds.
+// Stand-in for Google Play services GCM's PeriodicTask: a task repeated every period (in seconds).
 package com.google.android.gms.gcm;
 
 public class PeriodicTask extends Task {
@@ -10,7 +10,7 @@ public class PeriodicTask extends Task {
         this.period = period;
     }
 
-    public long a() {
+    public long getPeriod() {
         return period;
     }
 }

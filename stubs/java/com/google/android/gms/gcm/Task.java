@@ -1,6 +1,6 @@
-// Stand-in for Google Play services GCM's Task: a job description for GcmNetworkManager.
-// c is the GcmTaskService class name, d the tag, e the required network state (0 connected,
-// 2 any); toBundle writes them into a schedule request.
+// Stand-in for Google Play services GCM's Task: a job description for GcmNetworkManager: the
+// GcmTaskService class name, the tag and the required network state; toBundle writes them into a
+// schedule request.
 package com.google.android.gms.gcm;
 
 import android.os.Bundle;
@@ -10,24 +10,36 @@ public abstract class Task {
     public static final int NETWORK_STATE_CONNECTED = 0;
     public static final int NETWORK_STATE_ANY = 2;
 
-    public final String c;
-    public final String d;
-    public final int e;
+    private final String serviceName;
+    private final String tag;
+    private final int requiredNetwork;
     private final boolean persisted;
     private final boolean updateCurrent;
 
     Task(Builder builder) {
-        c = builder.gcmTaskService;
-        d = builder.tag;
-        e = builder.requiredNetworkState;
+        serviceName = builder.gcmTaskService;
+        tag = builder.tag;
+        requiredNetwork = builder.requiredNetworkState;
         persisted = builder.isPersisted;
         updateCurrent = builder.updateCurrent;
     }
 
+    public String getServiceName() {
+        return serviceName;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public int getRequiredNetwork() {
+        return requiredNetwork;
+    }
+
     public void toBundle(Bundle bundle) {
-        bundle.putString("tag", d);
-        bundle.putString("service", c);
-        bundle.putInt("requiredNetwork", e);
+        bundle.putString("tag", tag);
+        bundle.putString("service", serviceName);
+        bundle.putInt("requiredNetwork", requiredNetwork);
         bundle.putBoolean("persisted", persisted);
         bundle.putBoolean("update_current", updateCurrent);
     }
@@ -43,7 +55,6 @@ public abstract class Task {
 
         public abstract Builder setTag(String tag);
 
-        /** Builds the task. */
-        public abstract Task d();
+        public abstract Task build();
     }
 }

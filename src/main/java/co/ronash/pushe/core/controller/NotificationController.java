@@ -62,7 +62,7 @@ public final class NotificationController {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android 8 a notification is shown only on a channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
                     new NotificationChannel("pushe", "Pushe", NotificationManager.IMPORTANCE_DEFAULT));
             builder.setChannelId("pushe");

@@ -35,18 +35,18 @@ public final class GcmRegisterTask extends PushTask {
 
         Log.i("Pushe", "Trying to register to GCM");
 
-        GcmController gcmSyncTask = new GcmController(context);
+        GcmController gcmController = new GcmController(context);
 
-        String instanceId = SenderInfo.getInstance(gcmSyncTask.context).getInstanceId();
+        String instanceId = SenderInfo.getInstance(gcmController.context).getInstanceId();
         if (instanceId == null)
-            instanceId = InstanceID.a(InstanceID.getInstance(gcmSyncTask.context).a());
+            instanceId = InstanceID.a(InstanceID.getInstance(gcmController.context).a());
 
-        KeyValueStore.getInstance(SenderInfo.getInstance(gcmSyncTask.context).context).putString("$instance_id", instanceId);
+        KeyValueStore.getInstance(SenderInfo.getInstance(gcmController.context).context).putString("$instance_id", instanceId);
 
         try {
             String senderId = SenderInfo.getInstance(context).getSenderId();
-            InstanceID instanceId1 = InstanceID.getInstance(context);
-            String gcmToken = instanceId1.getToken(senderId, "GCM", null);
+            InstanceID iid = InstanceID.getInstance(context);
+            String gcmToken = iid.getToken(senderId, "GCM", null);
 
             if (gcmToken == null) {
                 Logger.warning("GCM register, Invalid token received from GCM, token is null ");
@@ -60,19 +60,19 @@ public final class GcmRegisterTask extends PushTask {
                 ));
             }
 
-            String currentToken = SenderInfo.getInstance(gcmSyncTask.context).getToken();
-            if (SenderInfo.getInstance(gcmSyncTask.context).getTokenState() != 2 ||
+            String currentToken = SenderInfo.getInstance(gcmController.context).getToken();
+            if (SenderInfo.getInstance(gcmController.context).getTokenState() != 2 ||
                     !gcmToken.equals(currentToken)) {
-                SenderInfo.getInstance(gcmSyncTask.context).setToken(gcmToken);
-                SenderInfo.getInstance(gcmSyncTask.context).setTokenState(1);
+                SenderInfo.getInstance(gcmController.context).setToken(gcmToken);
+                SenderInfo.getInstance(gcmController.context).setTokenState(1);
 
-                TaskManager.getInstance().schedule(gcmSyncTask.context, TaskType.PUSHE_REGISTER);
+                TaskManager.getInstance().schedule(gcmController.context, TaskType.PUSHE_REGISTER);
             }
 
             PackageInfo pInfo = null;
             try {
-                pInfo = gcmSyncTask.context.getPackageManager().getPackageInfo(
-                        gcmSyncTask.context.getPackageName(), 0);
+                pInfo = gcmController.context.getPackageManager().getPackageInfo(
+                        gcmController.context.getPackageName(), 0);
             } catch (PackageManager.NameNotFoundException e) {
                 Logger.error("Retrieving application package info failed");
             }
@@ -80,7 +80,7 @@ public final class GcmRegisterTask extends PushTask {
             // Records which app version registered, presumably so an upgrade can trigger
             // registration again.
             if (pInfo != null)
-                KeyValueStore.getInstance(gcmSyncTask.context).putInt(
+                KeyValueStore.getInstance(gcmController.context).putInt(
                         "$latest_registered_version", pInfo.versionCode);
 
             Log.i("Pushe", "Successfully registered to GCM");

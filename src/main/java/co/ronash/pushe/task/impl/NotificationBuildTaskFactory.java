@@ -16,8 +16,8 @@ public final class NotificationBuildTaskFactory extends TaskFactory implements G
     public final Task.Builder buildTask() {
         return new OneoffTask.Builder().
                 setExecutionWindow(0, 30).
-                a(true).
-                a();
+                setPersisted(true).
+                setRequiredNetwork(Task.NETWORK_STATE_CONNECTED);
     }
 
     @Override

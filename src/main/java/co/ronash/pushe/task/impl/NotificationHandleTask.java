@@ -33,7 +33,7 @@ public final class NotificationHandleTask extends PushTask {
             // Any response other than a dismiss closes system dialogs such as the notification
             // shade.
             if (!taskData.getStringOrDefault("response_action", "").equals("dismissed")) {
-                context.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+                context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
             }
         } catch (NumberFormatException e) {
             Logger.error("Invalid notification id %s", taskData.getString("notification_id"));

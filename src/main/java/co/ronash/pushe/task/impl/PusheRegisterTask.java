@@ -33,7 +33,7 @@ public final class PusheRegisterTask extends PushTask {
 
         int currentTokenState = SenderInfo.getInstance(context).getTokenState();
 
-        GcmController gcmSyncTask = new GcmController(context);
+        GcmController gcmController = new GcmController(context);
 
         switch (currentTokenState){
             case 1:
@@ -59,7 +59,7 @@ public final class PusheRegisterTask extends PushTask {
                 return GcmNetworkManager.RESULT_RESCHEDULE;
             case 0:
 
-                gcmSyncTask.sync();
+                gcmController.sync();
 
                 return GcmNetworkManager.RESULT_SUCCESS;
             case 2:

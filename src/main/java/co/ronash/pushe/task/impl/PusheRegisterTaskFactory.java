@@ -16,8 +16,8 @@ public final class PusheRegisterTaskFactory extends TaskFactory implements GcmTa
     public final Task.Builder buildTask() {
         return new OneoffTask.Builder().
                 setExecutionWindow(0, 1). // Start immediately
-                a(true).
-                a().b();
+                setPersisted(true).
+                setRequiredNetwork(Task.NETWORK_STATE_CONNECTED).setUpdateCurrent(true);
     }
 
     @Override

@@ -8,8 +8,8 @@ import co.ronash.pushe.task.PushTask;
 import co.ronash.pushe.task.TaskFactory;
 
 /**
- * One-off task due within 0 to 1 second, built with a(false) where the other factories use
- * a(true).
+ * One-off task due within 0 to 1 second, built with setPersisted(false) where the other
+ * factories use setPersisted(true).
  */
 public final class SentryReportTaskFactory extends TaskFactory implements GcmTaskBuilder {
 
@@ -17,8 +17,8 @@ public final class SentryReportTaskFactory extends TaskFactory implements GcmTas
     public final Task.Builder buildTask() {
         return new OneoffTask.Builder().
                 setExecutionWindow(0, 1). // Start immediately
-                a(false).
-                a().b();
+                setPersisted(false).
+                setRequiredNetwork(Task.NETWORK_STATE_CONNECTED).setUpdateCurrent(true);
     }
 
     @Override

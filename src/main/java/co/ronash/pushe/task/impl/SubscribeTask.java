@@ -34,7 +34,7 @@ public final class SubscribeTask extends PushTask {
             action = "subscribe";
         }
 
-        SubscriptionController subscriptionHandler = new SubscriptionController(context);
+        SubscriptionController subscriptionController = new SubscriptionController(context);
 
         String topics = taskData.getStringOrDefault("topics", null);
 
@@ -50,7 +50,7 @@ public final class SubscribeTask extends PushTask {
             topicList.add(new Topic(split[i]));
 
         List<Topic> failedSubscriptions;
-        failedSubscriptions = subscriptionHandler.processSubscriptions(action, topicList);
+        failedSubscriptions = subscriptionController.processSubscriptions(action, topicList);
 
         if (failedSubscriptions.size() == 0) return GcmNetworkManager.RESULT_SUCCESS;
 

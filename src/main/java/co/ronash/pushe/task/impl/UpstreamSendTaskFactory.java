@@ -16,8 +16,8 @@ public final class UpstreamSendTaskFactory extends TaskFactory implements GcmTas
     public final Task.Builder buildTask() {
         return new OneoffTask.Builder().
                 setExecutionWindow(20, 30).
-                a(true).
-                a();
+                setPersisted(true).
+                setRequiredNetwork(Task.NETWORK_STATE_CONNECTED);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import co.ronash.pushe.handler.MessageHandler;
 import co.ronash.pushe.logging.LogBundle;
 import co.ronash.pushe.logging.Logger;
 import co.ronash.pushe.logging.Stats;
@@ -11,6 +12,7 @@ import co.ronash.pushe.message.IncomingResponse;
 import co.ronash.pushe.message.ResponseParser;
 import co.ronash.pushe.message.downstream.DownstreamMessageType;
 import co.ronash.pushe.message.downstream.Message;
+import co.ronash.pushe.task.TaskManager;
 import co.ronash.pushe.upstream.DeliveryFactory;
 import co.ronash.pushe.util.BundleConverter;
 import co.ronash.pushe.util.JsonObject;
@@ -18,17 +20,16 @@ import co.ronash.pushe.util.JsonObject;
 /**
  * Helper for handling Pushe downstream/upstream messages from GCM.
  */
-public final class MessageHandler {
+public final class GcmMessageHandler {
     /**
-     * Shared with ResponseTask and DeliverMessageTask, which read it through the handler they
-     * hold.
+     * Shared with ResponseTask, which reads it through the handler it holds.
      */
     Context context;
 
     /**
      * @param context The {@link android.content.Context}.
      */
-    public MessageHandler(Context context) {
+    public GcmMessageHandler(Context context) {
         this.context = context;
     }
 
@@ -64,7 +65,7 @@ public final class MessageHandler {
         if (isResponse) {
             IncomingResponse response = new ResponseParser().parse(data);
             if (response != null) {
-                co.ronash.pushe.task.TaskManager.getInstance().scheduleAsync(this.context, new ResponseTask(this, response));
+                TaskManager.getInstance().scheduleAsync(this.context, new ResponseTask(this, response));
                 Logger.info("Message Response Received", new LogBundle("Data", data.toString(), "Message Type", response.messageType.toString()));
             }
         }
@@ -74,11 +75,11 @@ public final class MessageHandler {
             return;
         }
 
-        int parseInt;
+        int typeCode;
         // "type" must be a decimal integer string. Anything else is counted as a bad message and
         // dropped.
         try {
-            parseInt = Integer.parseInt(data.getString("type"));
+            typeCode = Integer.parseInt(data.getString("type"));
         } catch (NumberFormatException e) {
             Logger.warning("Invalid Message Type received: %s", data.getString("type"));
             Stats.increment(this.context, "$stats_bad_recv_messages");
@@ -86,9 +87,9 @@ public final class MessageHandler {
         }
         // fromCode gives null for codes with no known type, and those messages are dropped the
         // same way.
-        DownstreamMessageType messageType = DownstreamMessageType.fromCode(parseInt);
+        DownstreamMessageType messageType = DownstreamMessageType.fromCode(typeCode);
         if (messageType == null) {
-            Logger.warning("Unsupported Message Received: %d", parseInt);
+            Logger.warning("Unsupported Message Received: %d", typeCode);
             Stats.increment(this.context, "$stats_bad_recv_messages");
             return;
         }
@@ -97,8 +98,8 @@ public final class MessageHandler {
         // delivery receipt or the handler.
         try {
             Logger.info("Downstream Message Received", new LogBundle("From", from, "Data", data.toString(), "Message Type", messageType.toString()));
-        } catch (Exception e2) {
-            Logger.info("GcmHandler - Unable to show Received Downstream Message - " + e2.getLocalizedMessage());
+        } catch (Exception e) {
+            Logger.info("GcmHandler - Unable to show Received Downstream Message - " + e.getLocalizedMessage());
         }
         // The receipt is sent before the handler is queued. UpstreamSender.send stores and
         // reschedules the receipt if it fails, so nothing is thrown here.
@@ -108,9 +109,9 @@ public final class MessageHandler {
             Stats.increment(upstreamSender.context, "$stats_sent_deliveries");
         }
         Stats.increment(this.context, "$stats_recv_messages");
-        co.ronash.pushe.handler.MessageHandler messageHandler = messageType.handlerFactory.create(this.context);
+        MessageHandler messageHandler = messageType.handlerFactory.create(this.context);
         // The handler runs as a queued task rather than inline in this callback.
-        co.ronash.pushe.task.TaskManager.getInstance().scheduleAsync(this.context, new DeliverMessageTask(this, messageHandler, message));
+        TaskManager.getInstance().scheduleAsync(this.context, new DeliverMessageTask(this, messageHandler, message));
     }
 
     /**
