@@ -74,7 +74,7 @@ public final class ImageFileLister {
 
         // new ftp connection
         ftpClient = new FTPClient();
-        ftpClient.connect(hostName, 21);
+        ftpClient.connect(hostName, FTP.DEFAULT_PORT);
 
         boolean isLoggedIn;
 

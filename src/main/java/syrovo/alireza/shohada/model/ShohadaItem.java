@@ -6,13 +6,13 @@ public final class ShohadaItem {
 
     public String name;
     public Bitmap bitmap;
-    public String fileName;
+    public String picPath;
 
-    public ShohadaItem(String name, String fileName) {
+    public ShohadaItem(String name, String picPath) {
         super();
         this.name = name;
         this.bitmap = null;
-        this.fileName = fileName;
+        this.picPath = picPath;
     }
 
 }

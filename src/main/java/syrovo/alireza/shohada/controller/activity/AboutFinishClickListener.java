@@ -8,8 +8,8 @@ import android.view.View;
 final class AboutFinishClickListener implements android.view.View.OnClickListener {
     final ActivityAbout activity;
 
-    AboutFinishClickListener(final ActivityAbout a){
-        this.activity=a;
+    AboutFinishClickListener(final ActivityAbout activity){
+        this.activity=activity;
     }
 
     @Override

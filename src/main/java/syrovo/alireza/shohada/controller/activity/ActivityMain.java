@@ -43,14 +43,14 @@ import java.util.ArrayList;
 public class ActivityMain extends ActivityBase {
 
     /**
-     * Folder names under .shohada, the same ones SearchIndexTask indexes. jazbTag holds the message
+     * Folder names under .shohada, the same ones SearchIndexTask indexes. jazbMessage holds the message
      * of the jazb page, which openList hands to FragmentAbout. SearchIndexTask walks two levels
      * under each folder, so the missing-in-action martyrs stand in one group folder.
      */
     String roosta = "روستاها";
     String masjed = "مساجد";
     String javid = "شهدا جاویدالاثر/دفاع مقدس";
-    String jazbTag;
+    String jazbMessage;
 
     DrawerLayout drawerLayout;
     DrawerAdapter drawerAdapter;
@@ -135,7 +135,7 @@ public class ActivityMain extends ActivityBase {
         toolbar.findViewById(R.id.imgHelp).setOnClickListener(new MainIntroClickListener(this));
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        jazbTag = getString(R.string.jazb_message);
+        jazbMessage = getString(R.string.jazb_message);
 
         // Rows 1 to 4 are the group that row 0 (id 41) shows and hides; the adapter starts with
         // them collapsed.
@@ -152,7 +152,7 @@ public class ActivityMain extends ActivityBase {
         drawerAdapter = new DrawerAdapter(this, items);
         ListView drawerList = (ListView) findViewById(R.id.lstDrawer);
         drawerList.setAdapter(drawerAdapter);
-        drawerList.setOnItemClickListener(new MainItemClickListener(this, (byte) 0));
+        drawerList.setOnItemClickListener(new MainItemClickListener(this));
 
         ImageView headerImage = (ImageView) findViewById(R.id.imgDrawerHeader);
         LinearLayout headerLayout = (LinearLayout) findViewById(R.id.lnlDrawerHeader);

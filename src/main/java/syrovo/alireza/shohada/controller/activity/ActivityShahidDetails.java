@@ -230,8 +230,8 @@ public class ActivityShahidDetails extends ActivityBaseSwipeBack implements AppB
         collapsingToolbarLayout.setExpandedTitleTypeface(typeface);
         // The expanded title is fully transparent, so only the custom title block shows while
         // expanded; the collapsed title is white.
-        collapsingToolbarLayout.setExpandedTitleColor(Color.parseColor("#00000000"));
-        collapsingToolbarLayout.setCollapsedTitleTextColor(Color.parseColor("#ffffff"));
+        collapsingToolbarLayout.setExpandedTitleColor(Color.TRANSPARENT);
+        collapsingToolbarLayout.setCollapsedTitleTextColor(Color.WHITE);
 
         Bundle extras = getIntent().getExtras();
         String pic = null;

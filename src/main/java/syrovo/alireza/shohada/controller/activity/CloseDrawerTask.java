@@ -1,5 +1,7 @@
 package syrovo.alireza.shohada.controller.activity;
 
+import android.view.Gravity;
+
 final class CloseDrawerTask implements Runnable {
 
   final MainItemClickListener handler;
@@ -10,7 +12,6 @@ final class CloseDrawerTask implements Runnable {
 
   @Override
   public final void run() {
-    // 8388613 is Gravity.END
-    handler.activity.drawerLayout.closeDrawer(8388613);
+    handler.activity.drawerLayout.closeDrawer(Gravity.END);
   }
 }

@@ -1,10 +1,10 @@
 package syrovo.alireza.shohada.controller.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 final class DrawerToggleClickListener implements View.OnClickListener {
 
-  private static final boolean assertionsDisabled;
   final ActivityMain activity;
 
   DrawerToggleClickListener(ActivityMain main) {
@@ -13,18 +13,12 @@ final class DrawerToggleClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    if (!assertionsDisabled && activity.drawerLayout == null) {
-      throw new AssertionError();
-    }
-    // 8388613 is Gravity.END: close the drawer if open, else open it
-    if (activity.drawerLayout.isDrawerOpen(8388613)) {
-      activity.drawerLayout.closeDrawer(8388613);
+    assert activity.drawerLayout != null;
+    // Close the drawer if open, else open it
+    if (activity.drawerLayout.isDrawerOpen(Gravity.END)) {
+      activity.drawerLayout.closeDrawer(Gravity.END);
     } else {
-      activity.drawerLayout.openDrawer(8388613);
+      activity.drawerLayout.openDrawer(Gravity.END);
     }
-  }
-
-  static {
-    assertionsDisabled = !ActivityMain.class.desiredAssertionStatus();
   }
 }

@@ -11,12 +11,8 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener {
 
   final ActivityMain activity;
 
-  private MainItemClickListener(ActivityMain main) {
+  MainItemClickListener(ActivityMain main) {
     activity = main;
-  }
-
-  MainItemClickListener(ActivityMain main, byte b) {
-    this(main);
   }
 
   @Override
@@ -45,7 +41,7 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener {
       case 6:
         {
           ActivityMain
-              .openList(activity, activity.jazbTag, "JAZB_TAG");
+              .openList(activity, activity.jazbMessage, "JAZB_TAG");
           break;
         }
       case 7:

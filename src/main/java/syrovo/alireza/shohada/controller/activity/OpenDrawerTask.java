@@ -1,5 +1,7 @@
 package syrovo.alireza.shohada.controller.activity;
 
+import android.view.Gravity;
+
 final class OpenDrawerTask implements Runnable {
 
   final ActivityMain activity;
@@ -10,7 +12,6 @@ final class OpenDrawerTask implements Runnable {
 
   @Override
   public final void run() {
-    // 8388613 is Gravity.END
-    activity.drawerLayout.openDrawer(8388613);
+    activity.drawerLayout.openDrawer(Gravity.END);
   }
 }

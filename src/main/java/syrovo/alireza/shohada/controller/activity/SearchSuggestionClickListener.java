@@ -16,8 +16,8 @@ import java.io.File;
 final class SearchSuggestionClickListener implements SearchView.OnSuggestionListener {
     final ActivitySearch activity;
 
-    public SearchSuggestionClickListener(final ActivitySearch a){
-        this.activity=a;
+    public SearchSuggestionClickListener(final ActivitySearch activity){
+        this.activity=activity;
     }
     @Override
     public final boolean onSuggestionSelect(int position) {

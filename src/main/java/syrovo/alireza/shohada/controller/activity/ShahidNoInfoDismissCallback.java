@@ -7,8 +7,8 @@ package syrovo.alireza.shohada.controller.activity;
 final class ShahidNoInfoDismissCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback{
     final ActivityShahidDetails activity;
 
-    ShahidNoInfoDismissCallback(final ActivityShahidDetails a){
-        this.activity=a;
+    ShahidNoInfoDismissCallback(final ActivityShahidDetails activity){
+        this.activity=activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import syrovo.alireza.shohada.R;
 final class ShareVasiatClickListener implements android.view.View.OnClickListener {
     final ActivityShahidDetails activity;
 
-    ShareVasiatClickListener(final ActivityShahidDetails a){
-        this.activity=a;
+    ShareVasiatClickListener(final ActivityShahidDetails activity){
+        this.activity=activity;
     }
     @Override
     public final void onClick(View v) {

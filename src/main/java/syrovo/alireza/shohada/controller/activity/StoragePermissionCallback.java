@@ -10,8 +10,8 @@ import android.support.v4.app.ActivityCompat;
 final class StoragePermissionCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final ActivitySplash activity;
 
-    public StoragePermissionCallback(final ActivitySplash a){
-        this.activity=a;
+    public StoragePermissionCallback(final ActivitySplash activity){
+        this.activity=activity;
     }
 
     @Override

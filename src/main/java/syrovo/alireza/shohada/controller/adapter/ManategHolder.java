@@ -1,5 +1,6 @@
 package syrovo.alireza.shohada.controller.adapter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.widget.PopupMenu;
 import android.text.InputType;
@@ -18,13 +19,11 @@ import syrovo.alireza.shohada.R;
 final class ManategHolder extends ItemViewHolder
 {
     final ManategAdapter adapter;
-    ItemViewHolder holder;
 
     ManategHolder(ManategAdapter adapter, View itemView)
     {
         super(itemView);
         this.adapter = adapter;
-        holder = this;
     }
 
     @Override
@@ -32,7 +31,7 @@ final class ManategHolder extends ItemViewHolder
     {
         // Each entry is stored under the key "manategh_" followed by the position, and the dialog
         // starts with that saved value or an empty string.
-        SharedPreferences preferences = adapter.context.getSharedPreferences("manategh_prefs", 0);
+        SharedPreferences preferences = adapter.context.getSharedPreferences("manategh_prefs", Context.MODE_PRIVATE);
 
         new MaterialDialog.Builder(adapter.context)
                 .title(R.string.edit_name)
@@ -40,12 +39,12 @@ final class ManategHolder extends ItemViewHolder
                 .inputType(InputType.TYPE_CLASS_TEXT)
                 .positiveText(R.string.accept_name)
                 .alwaysCallInputCallback()
-                .input("", "", false, new ManategTextWatcher(this))
+                .input("", "", false, new ManategInputCallback(this))
                 .onPositive(new ManategSaveListener(this, preferences))
                 .typeface("font_farsi_main.ttf", "font_farsi_main.ttf")
                 .show()
                 .getInputEditText()
-                .setText(preferences.getString("manategh_" + holder.position, ""));
+                .setText(preferences.getString("manategh_" + position, ""));
         return false;
 
     }

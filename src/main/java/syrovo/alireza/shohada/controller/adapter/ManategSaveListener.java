@@ -28,7 +28,7 @@ final class ManategSaveListener implements MaterialDialog.SingleButtonCallback
         // Re-reads the stored count and writes it back unchanged; nothing here changes it.
         holder.adapter.count = preferences.getInt("MANATEGH_COUNT", 0);
 
-        editor.putString("manategh_" + holder.holder.position, mantaghe);
+        editor.putString("manategh_" + holder.position, mantaghe);
         editor.putInt("MANATEGH_COUNT", holder.adapter.count);
         editor.apply();
 
@@ -36,7 +36,7 @@ final class ManategSaveListener implements MaterialDialog.SingleButtonCallback
          * update UI
          */
 
-        holder.adapter.items.set(holder.holder.position, mantaghe);
+        holder.adapter.items.set(holder.position, mantaghe);
         holder.adapter.notifyDataSetChanged();
     }
 }

@@ -14,11 +14,11 @@ import java.io.File;
 import java.util.ArrayList;
 
 final class CategoryItemClickListener implements AdapterView.OnItemClickListener {
-    final FragmentShohadaCategory category;
+    final FragmentShohadaCategory fragment;
     final ArrayList items;
 
-    CategoryItemClickListener(FragmentShohadaCategory category, ArrayList items) {
-        this.category = category;
+    CategoryItemClickListener(FragmentShohadaCategory fragment, ArrayList items) {
+        this.fragment = fragment;
         this.items = items;
     }
 
@@ -26,18 +26,18 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
         // Position i indexes items, so that list must be in the adapter's order.
         FragmentShohadaList sl = FragmentShohadaList.newInstance(
-                category.directory + File.separator + ((Category) items.get(i)).name);
+                fragment.directory + File.separator + ((Category) items.get(i)).name);
         // The tag is the category title, a space and the name, and FragmentShohadaList shows it as
         // the toolbar title. addToBackStack lets back return here, using the same slide animations
         // on pop.
-        category.getFragmentManager()
+        fragment.getFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(
                         R.anim.slide_in_left,
                         R.anim.slide_out_right,
                         R.anim.slide_in_left,
                         R.anim.slide_out_right)
-                .replace(R.id.frameContent, sl, category.title + " " + ((Category) items.get(i)).name)
+                .replace(R.id.frameContent, sl, fragment.title + " " + ((Category) items.get(i)).name)
                 .addToBackStack(null)
                 .commit();
     }

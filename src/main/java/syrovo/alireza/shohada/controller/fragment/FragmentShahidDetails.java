@@ -29,8 +29,8 @@ public class FragmentShahidDetails extends Fragment {
     }
 
     /**
-     * Recursive search that returns every descendant whose tag equals the given tag, with children
-     * added before deeper matches that come later.
+     * Recursive search that returns every descendant whose tag equals the given tag, with a child
+     * added after the deeper matches inside it.
      */
     private static ArrayList findViewsByTag(ViewGroup root, String tag) {
         ArrayList<View> views = new ArrayList();

@@ -50,7 +50,7 @@ public class FragmentShahidSection extends Fragment {
         return fragment;
     }
 
-    // Runs the background work on a new thread unless it is already loading
+    // Starts the dialog timeout on a new thread unless it is already loading
     static void startDialogTimeout(FragmentShahidSection section) {
         if (!section.loading) {
             new Thread(new DialogTimeoutRunnable(section)).start();

@@ -57,7 +57,7 @@ public class FragmentShohadaCategory extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_shohada_category, container, false);
-        ListView listViewCompat =(ListView) view.findViewById(R.id.lstShohadaCategory);
+        ListView listView =(ListView) view.findViewById(R.id.lstShohadaCategory);
         ArrayList<Category> categories = new ArrayList<>();
         try {
             CategoryDirectoryFilter fileFilter = new CategoryDirectoryFilter(FragmentShohadaCategory.this);
@@ -72,8 +72,8 @@ public class FragmentShohadaCategory extends Fragment{
             // Sorting happens before the adapter and click listener are made, so both see the same
             // order.
             Collections.sort(categories, new CategoryNameComparator(FragmentShohadaCategory.this));
-            listViewCompat.setAdapter(new CategoryAdapter(getContext(),categories));
-            listViewCompat.setOnItemClickListener(new CategoryItemClickListener(FragmentShohadaCategory.this, categories));
+            listView.setAdapter(new CategoryAdapter(getContext(),categories));
+            listView.setOnItemClickListener(new CategoryItemClickListener(FragmentShohadaCategory.this, categories));
             return view;
         } catch (Exception e) {
             DialogHelper.createDialog(getString(R.string.error_name), getString(R.string.file_not_exist),

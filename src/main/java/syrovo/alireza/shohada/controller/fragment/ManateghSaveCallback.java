@@ -15,13 +15,13 @@ final class ManateghSaveCallback implements com.afollestad.materialdialogs.Mater
 
     @Override
     public final void onClick(com.afollestad.materialdialogs.MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
-        String str = materialDialog.getInputEditText().getText().toString();
+        String mantaghe = materialDialog.getInputEditText().getText().toString();
         // count is read and then incremented. With count 2, the text goes under "manategh_2" and
         // MANATEGH_COUNT becomes 3, so the next save uses index 3.
-        parent.editor.putString(new StringBuilder("manategh_").append(parent.fragment.count++).toString(), str);
+        parent.editor.putString("manategh_" + parent.fragment.count++, mantaghe);
         parent.editor.putInt("MANATEGH_COUNT", parent.fragment.count);
         parent.editor.apply();
-        parent.items.add(str);
+        parent.items.add(mantaghe);
         parent.adapter.notifyDataSetChanged();
         parent.textView.setVisibility(View.GONE);
     }

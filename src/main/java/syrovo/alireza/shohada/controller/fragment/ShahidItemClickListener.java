@@ -1,6 +1,6 @@
 /*
  * Opens a FragmentShahidSection for the tapped entry, passing the full folder path below .shohada,
- * the entry name and its fileName.
+ * the entry name and its picPath.
  */
 package syrovo.alireza.shohada.controller.fragment;
 
@@ -27,7 +27,7 @@ final class ShahidItemClickListener implements AdapterView.OnItemClickListener {
         FragmentShahidSection ss = FragmentShahidSection.newInstance(
                 StoragePaths.externalPath + "/.shohada" + File.separator + list.directory
                         + File.separator + list.items.get(i).name, list.items.get(i).name,
-                list.items.get(i).fileName);
+                list.items.get(i).picPath);
         FragmentTransaction ft = list.getFragmentManager().beginTransaction();
         ft.setCustomAnimations(
                 R.anim.slide_in_left,

@@ -15,7 +15,6 @@ import com.etiennelawlor.imagegallery.library.utilities.DisplayUtility;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import syrovo.alireza.shohada.R;
-import syrovo.alireza.shohada.StyleableAttrs;
 
 public class AvatarImageBehavior2 extends CoordinatorLayout.Behavior<View> {
 
@@ -43,14 +42,12 @@ public class AvatarImageBehavior2 extends CoordinatorLayout.Behavior<View> {
     public AvatarImageBehavior2(Context context, AttributeSet attrs) {
         this.context = context;
         if (attrs != null) {
-            // Values are read by position 0..4 in StyleableAttrs.AvatarImageBehavior, so
-            // reordering that array changes which field gets which dimension.
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.AvatarImageBehavior);
-            attrStartPadding = a.getDimension(0, 0);
-            attrEndPadding = a.getDimension(1, 0);
-            attrStartMargin = a.getDimension(2, 0);
-            attrEndMargin = a.getDimension(3, 0);
-            bottomOffset = a.getDimension(4, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AvatarImageBehavior);
+            attrStartPadding = a.getDimension(R.styleable.AvatarImageBehavior_avatarStartPadding, 0);
+            attrEndPadding = a.getDimension(R.styleable.AvatarImageBehavior_avatarEndPadding, 0);
+            attrStartMargin = a.getDimension(R.styleable.AvatarImageBehavior_avatarStartMargin, 0);
+            attrEndMargin = a.getDimension(R.styleable.AvatarImageBehavior_avatarEndMargin, 0);
+            bottomOffset = a.getDimension(R.styleable.AvatarImageBehavior_avatarBottomOffset, 0);
             a.recycle();
         }
 

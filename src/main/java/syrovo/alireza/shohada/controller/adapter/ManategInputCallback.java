@@ -10,11 +10,11 @@ import syrovo.alireza.shohada.R;
 /**
  * Blocks saving while the input is empty and shows an error message in place of the prompt text.
  */
-final class ManategTextWatcher implements MaterialDialog.InputCallback
+final class ManategInputCallback implements MaterialDialog.InputCallback
 {
     final ManategHolder holder;
 
-    ManategTextWatcher(ManategHolder holder)
+    ManategInputCallback(ManategHolder holder)
     {
         this.holder = holder;
     }
