@@ -3,7 +3,6 @@ package co.ronash.pushe.upstream;
 import java.util.List;
 
 import co.ronash.pushe.device.PackageData;
-import co.ronash.pushe.util.JsonArray;
 import co.ronash.pushe.util.JsonObject;
 
 public final class SyncAppsMessage extends UpstreamMessage {
