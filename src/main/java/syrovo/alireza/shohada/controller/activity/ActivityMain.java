@@ -43,9 +43,9 @@ import java.util.ArrayList;
 public class ActivityMain extends ActivityBase {
 
     /**
-     * Folder names under .shohada, the same ones SearchIndexTask indexes. jazbMessage holds the message
-     * of the jazb page, which openList hands to FragmentAbout. SearchIndexTask walks two levels
-     * under each folder, so the missing-in-action martyrs stand in one group folder.
+     * Folder names under .shohada, the same ones SearchIndexTask indexes. jazbMessage holds the
+     * message of the jazb page, which openList hands to FragmentAbout. SearchIndexTask walks two
+     * levels under each folder, so the missing-in-action martyrs stand in one group folder.
      */
     String roosta = "روستاها";
     String masjed = "مساجد";
